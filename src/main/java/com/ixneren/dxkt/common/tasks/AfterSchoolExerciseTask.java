@@ -1,0 +1,70 @@
+package com.ixneren.dxkt.common.tasks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ixneren.dxkt.common.utils.MbaParameters;
+import com.ixneren.dxkt.component.HttpRequest;
+import com.renraro.version.exception.MbaException;
+
+public class AfterSchoolExerciseTask extends AsyncTask<MbaParameters, Integer, String> {
+
+	private Context context;
+	private Handler handler;
+	private ProgressDialog mDialog;
+
+	public AfterSchoolExerciseTask(Context context, Handler handler) {
+
+		this.context = context;
+		this.handler = handler;
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+
+		if (mDialog == null) {
+
+			mDialog = new ProgressDialog(context);
+			mDialog.setCanceledOnTouchOutside(false);
+			mDialog.setMessage("正在加载...");
+		}
+
+		mDialog.show();
+
+	}
+
+	@Override
+	protected String doInBackground(MbaParameters... params) {
+
+		final String url = "http://m.learnsite.example/port/video2/get_video_exercise";
+		String result = "";
+		try {
+			result = HttpRequest.openUrl(context, url, "GET", params[0]);
+		} catch (MbaException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+
+		super.onPostExecute(result);
+		mDialog.dismiss();
+
+		if (!TextUtils.isEmpty(result)) {
+
+			Message msg = this.handler.obtainMessage(4, result);
+			this.handler.sendMessage(msg);
+
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.ixneren.dxkt.common.tasks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ixneren.dxkt.common.utils.MbaParameters;
+import com.ixneren.dxkt.component.HttpRequest;
+import com.renraro.version.exception.MbaException;
+
+public class CourseUnbuiedInfoTask extends AsyncTask<MbaParameters, Integer, String> {
+
+	private Context context;
+	private Handler handler;
+	private ProgressDialog mDialog;
+
+	public CourseUnbuiedInfoTask(Context context, Handler handler) {
+
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+
+		if (mDialog == null) {
+
+			mDialog = new ProgressDialog(context);
+			mDialog.setCanceledOnTouchOutside(false);
+			mDialog.setMessage("正在加载...");
+		}
+		
+		mDialog.show();
+
+	}
+
+	@Override
+	protected String doInBackground(MbaParameters... params) {
+
+		    final String url = "http://m.learnsite.example/port/video2/get_video_detail";
+		    String result = "";
+        try {
+            result = HttpRequest.openUrl(context, url, "GET",params[0]);
+        } catch (MbaException e) {
+            e.printStackTrace();
+        }
+		
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		
+		super.onPostExecute(result);
+		mDialog.dismiss();
+		
+		Message msg;
+
+		if (!TextUtils.isEmpty(result)) {
+					
+			msg = this.handler.obtainMessage(2, result);
+			this.handler.sendMessage(msg);
+			
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.ixneren.dxkt.modules.player.ui;
+
+/**
+ * Runnable bound to one fragment that calls _lambda$new$1 on it each time it runs.
+ */
+final class MediaPlayFragment$$Lambda$4 implements Runnable {
+    private final MediaPlayFragment arg$1;
+
+    private MediaPlayFragment$$Lambda$4(MediaPlayFragment mediaPlayFragment) {
+        this.arg$1 = mediaPlayFragment;
+    }
+
+    public static Runnable lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
+        return new MediaPlayFragment$$Lambda$4(mediaPlayFragment);
+    }
+
+    @Override
+    public void run() {
+        MediaPlayFragment._lambda$new$1(this.arg$1);
+    }
+}
