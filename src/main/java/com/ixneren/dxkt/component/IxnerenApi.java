@@ -57,7 +57,7 @@ public interface IxnerenApi {
      * that paths like port/... are added after the host. Methods with a full https URL ignore this
      * host and go to their own domain. Paths that start with "/" begin from the root of this host.
      */
-    String HOST = "https://m.ixneren.com/";
+    String HOST = System.getProperty("ixneren.server", "https://m.ixneren.com/");
 
     /**
      * 刷新同步工具列表

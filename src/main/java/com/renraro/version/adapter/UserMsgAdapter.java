@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.IxnerenApi;
 import com.example.ixneren.R;
@@ -41,7 +42,7 @@ public class UserMsgAdapter extends BaseAdapter {
 		this.list = list;
 		this.context = context;
 		mRetrofit = new Retrofit.Builder()
-				.baseUrl("http://m.coursesite.example/")
+				.baseUrl(Constants.BASE_URL)
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 		ixnerenApi = mRetrofit.create(IxnerenApi.class);

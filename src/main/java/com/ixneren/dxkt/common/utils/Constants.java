@@ -151,7 +151,7 @@ public abstract class Constants {
 
 	public static final String HTTPMETHOD_POST = "POST";
 
-	public static final String BASE_URL = "http://m.ixneren.com/"; // 服务端接口地址
+	public static final String BASE_URL = System.getProperty("ixneren.server", "http://m.ixneren.com/"); // 服务端接口地址
 
 	public static final String SOFTWARE_CODE = "dxkt";
 

@@ -228,7 +228,7 @@ public class NativeDownloadManager {
 					Log.d(Tag, "keep downloading...");
 					// 使用原生httpUrlConnection方式下载网络请求
 					try {
-						URL url = new URL("http://dl.video-host.example/videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp");
+						URL url = new URL(Constants.BASE_URL + "videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp");
 						// 连接网络
 						// 设置属性
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 打开连接
@@ -289,7 +289,7 @@ public class NativeDownloadManager {
 				Log.d(Tag, "status Changed:200删除文件...重头下载");
 				file.delete();
 				// 下载文件
-				String http = "http://dl.video-host.example/videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp";
+				String http = Constants.BASE_URL + "videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp";
 				HttpHelper.HttpResult httpResult = HttpHelper.download(http);
 				Log.d(Tag, "开始下载" + http);
 				// 拿到下载的文件的大小

@@ -48,9 +48,11 @@ import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.modules.player.ui.PopMenu;
 import com.ixneren.dxkt.modules.player.ui.VerticalSeekBar;
 import com.example.ixneren.R;
+import com.ixneren.dxkt.common.utils.download.ParamsUtil;
 import com.renraro.ixneren.video.imple.ChangeOrientationHandler;
 import com.renraro.ixneren.video.imple.OrientationSensorListener;
 import com.renraro.ixneren.video.imple.Subtitle;
+import com.renraro.version.adapter.MyFragmentPagerAdapter;
 
 import java.io.File;
 import java.io.IOException;

@@ -42,9 +42,11 @@ import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.ixneren.dxkt.modules.player.ui.PopMenu;
 import com.ixneren.dxkt.modules.player.ui.VerticalSeekBar;
 import com.example.ixneren.R;
+import com.ixneren.dxkt.common.utils.download.ParamsUtil;
 import com.renraro.ixneren.video.imple.ChangeOrientationHandler;
 import com.renraro.ixneren.video.imple.OrientationSensorListener;
 import com.renraro.ixneren.video.imple.Subtitle;
+import com.renraro.version.adapter.MyFragmentPagerAdapter;
 
 import java.io.File;
 import java.io.IOException;

@@ -41,9 +41,7 @@ public class CourseNoteAdapter extends BaseMultiItemQuickAdapter<CourseNoteMulti
 
                 break;
             case CourseNoteMultiItem.IMAGE:
-                // This id comes from another library's R class, so the image layout must use that
-                // id.
-                ImageView imageView = helper.getView(us.feras.mdv.R.id.image);
+                ImageView imageView = helper.getView(R.id.image);
                 // Only image rows load a screenshot, rounded with radius 16.
                 Picasso.with(mContext).load(item.getContent().getScreenshot()).transform(new RoundTransformation(16)).into(imageView);
                 break;

@@ -621,8 +621,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
-								Intent intent = new Intent(CourseVideoCourseDetailActivity.this, ConfirmOrderActivity.class);
-								startActivity(intent);
+								ZeroBuy();
+								mPopWindow.dismiss();
 							}
 						}).setNegativeButton("取消",null).show();
 
@@ -634,8 +634,22 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
+								SectionBean.DataBean.DirBean dirBean = groups.get(CourseDetailFragment.groupPosition);
+								SectionBean.DataBean.DirBean.JielistBean jieBean = dirBean.getJielist().get(CourseDetailFragment.childPosition);
+								SelectCourseBean selectCourseBean = new SelectCourseBean();
+								selectCourseBean.setGroup_child(dirBean.getOrder() + "." + jieBean.getOrder());
+								selectCourseBean.setChildName(jieBean.getVideo_title());
+								selectCourseBean.setChildDuration(jieBean.getDuration());
+								selectCourseBean.setIsBuy(jieBean.getIsBuy());
+								selectCourseBean.setChildId(jieBean.getId());
+								selectCourseBean.setGroup_order(CourseDetailFragment.groupPosition);
+								selectCourseBean.setChild_order(CourseDetailFragment.childPosition);
+								Constants.KCTYPE = "1";
 								Intent intent = new Intent(CourseVideoCourseDetailActivity.this, ConfirmOrderActivity.class);
+								intent.putExtra("onebuy", "yes");
+								MultiCourseBuyActivity.selectedJieIds.add(selectCourseBean);
 								startActivity(intent);
+								mPopWindow.dismiss();
 							}
 						}).setNegativeButton("取消",null).show();
 			} else {
@@ -780,6 +794,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 								} else {
 									mPopWindow.dismiss();
 								}
+							} else {
+								ToastUtil.showLongToast(CourseVideoCourseDetailActivity.this, "没有被授权拨打电话");
+								mPopWindow.dismiss();
 							}
 						})
 						.subscribe();
@@ -1168,7 +1185,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 		oks.setImageUrl(imageurl);
 		oks.setUrl("http://www.course-site.example/course/detail/" + vid);
 		oks.setComment("我正在示例网校app观看课程：" + course_title + "，快来一起学习吧~");
-		oks.setSite(getString(us.feras.mdv.R.string.app_name));
+		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl("http://www.course-site.example/course/detail/" + vid);
 		oks.show(CourseVideoCourseDetailActivity.this);
 	}

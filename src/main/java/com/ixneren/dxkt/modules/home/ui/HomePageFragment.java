@@ -45,6 +45,7 @@ import butterknife.Unbinder;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseFragment;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.common.utils.ToastUtil;
@@ -703,7 +704,7 @@ public class HomePageFragment extends BaseFragment {
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         RetrofitSingleton.getInstance().getsApiService()
                 .getHomeClassificationVideo(uid)
-                .flatMap(new Function<JsonObject, ObservableSource>() {
+                .flatMap(new Function<JsonObject, ObservableSource<ClassificationVideo>>() {
                     @Override
                     public ObservableSource apply(@NonNull JsonObject jsonObject) throws Exception {
                         Observable observable = null;
@@ -795,7 +796,7 @@ public class HomePageFragment extends BaseFragment {
 
     private void getToolBoxInfo() {
         User user = SharedPreferenceUtil.getInstance().getUser();
-        String url = "http://m.study-portal.example/port/video/get_first_page_tools2?uid=" + user.getUidString() + "&software_code=dxkt";
+        String url = Constants.BASE_URL + "port/video/get_first_page_tools2?uid=" + user.getUidString() + "&software_code=dxkt";
         RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getIcon(user.getUidString(), "dxkt", "1")

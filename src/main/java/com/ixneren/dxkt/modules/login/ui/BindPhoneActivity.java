@@ -26,6 +26,7 @@ import android.widget.Toast;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jiguang.analytics.android.api.RegisterEvent;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.Utils;
 import com.example.ixneren.R;
 
@@ -202,7 +203,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
             // Android.
             HttpClient httpClient = new HttpClient();
             org.apache.commons.httpclient.methods.GetMethod httpGet =
-                    new GetMethod("https://m.portal.example/port/wechat_login/get_user_verify?phone=" + phone_number.getText().toString());
+                    new GetMethod(Constants.BASE_URL + "port/wechat_login/get_user_verify?phone=" + phone_number.getText().toString());
             try {
 
                 Thread.sleep(700);
@@ -246,7 +247,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
 
             // Posts the phone number, password, code, stored wechatId and deviceCode as a UTF-8
             // form.
-            String url = "https://m.portal.example/port/wechat_login/get_user_bind";
+            String url = Constants.BASE_URL + "port/wechat_login/get_user_bind";
 
             HttpPost post = new HttpPost(url); //创建HttpPost对象
             // 将参数放入键值对类NameValuePair中,再将该类放入List中

@@ -144,7 +144,7 @@ public class ContinueToWatchActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService()
                 .fastLogin(phoneNumber, verifyCode)
                 .flatMap(jsonObject -> {
-                    Observable observable;
+                    Observable<User> observable;
                     int loginSuccess = jsonObject.get("flag").getAsInt();
                     if (loginSuccess != 1) {
                         String errorMsg = jsonObject.get("msg").getAsString();
@@ -246,7 +246,7 @@ public class ContinueToWatchActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService()
                 .getVerifyCode(phoneNum)
                 .flatMap(jsonObject -> {
-                    Observable observable;
+                    Observable<JsonObject> observable;
                     int result = jsonObject.get("flag").getAsInt();
                     if (result == 1) {
                         JsonObject data = jsonObject.getAsJsonObject("data");

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.ToastUtil;
 import com.ixneren.dxkt.common.utils.Utils;
 import com.ixneren.dxkt.component.RetrofitSingleton;
@@ -154,7 +155,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
 		public void run() {
 			HttpClient httpClient = new HttpClient();
 			try {
-				GetMethod httpGet = new GetMethod("http://m.edu-portal.example/port/passport/get_findpwd_pwdreset?phone="+phone_number.getText().toString()+"&newpwd="+URLEncoder.encode(String.valueOf(pwd), "UTF-8")+"&verify="+ input_code.getText().toString());
+				GetMethod httpGet = new GetMethod(Constants.BASE_URL + "port/passport/get_findpwd_pwdreset?phone="+phone_number.getText().toString()+"&newpwd="+URLEncoder.encode(String.valueOf(pwd), "UTF-8")+"&verify="+ input_code.getText().toString());
 				Thread.sleep(700);
 				httpClient.executeMethod(httpGet);
 				byte[] by = httpGet.getResponseBody();
@@ -209,7 +210,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
 		@Override
 		public void run() {
 			HttpClient httpClient = new HttpClient();
-			GetMethod httpGet = new GetMethod("http://m.edu-portal.example/port/passport/get_findpwd_verify?phone="+phone_number.getText().toString());
+			GetMethod httpGet = new GetMethod(Constants.BASE_URL + "port/passport/get_findpwd_verify?phone="+phone_number.getText().toString());
 			try {
 				Thread.sleep(700);
 				httpClient.executeMethod(httpGet);

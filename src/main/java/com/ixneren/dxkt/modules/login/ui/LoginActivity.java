@@ -45,6 +45,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.DensityUtil;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -313,7 +314,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void initData() {
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://m.learning-app.example/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

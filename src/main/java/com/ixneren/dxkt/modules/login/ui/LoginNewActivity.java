@@ -20,6 +20,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.LogUtils;
 import com.ixneren.dxkt.component.IxnerenApi;
@@ -122,7 +123,7 @@ public class LoginNewActivity extends BaseActivity implements PlatformActionList
         make = telephonyMgr.getSubscriberId();
         device_message = szImei + version + phonetype + make;
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://m.edu-portal.example/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ixnerenApi = mRetrofit.create(IxnerenApi.class);

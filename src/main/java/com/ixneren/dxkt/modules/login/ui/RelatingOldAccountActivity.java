@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jiguang.analytics.android.api.RegisterEvent;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.LogUtils;
 import com.example.ixneren.R;
 import com.renraro.version.bean.ClearEditText;
@@ -198,7 +199,7 @@ public class RelatingOldAccountActivity extends AppCompatActivity {
     Runnable requestThread01 = new Runnable() {
         @Override
         public void run() {
-            String url = "https://m.edu-portal.example/port/wechat_login/get_user_bind";
+            String url = Constants.BASE_URL + "port/wechat_login/get_user_bind";
             HttpPost post = new HttpPost(url);
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             pairs.add(new BasicNameValuePair("phone", etUsername.getText().toString()));

@@ -282,7 +282,6 @@ public class MyApplication extends BaseApplication {
         SensorsDataAPI.sharedInstance(
                 this, // 传入 Context
                 SA_SERVER_URL,//数据接收的 URL
-                SA_CONFIGURE_URL,
                 SA_DEBUG_MODE); // debug模式
 
         //设置自动采集的事件

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MyTimeUtils;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.common.utils.download.DataSet;
@@ -78,7 +79,7 @@ public class CollectionsDetailActivity extends AppCompatActivity {
 
     private void initData() {
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://m.coursehub.example/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ixnerenApi = mRetrofit.create(IxnerenApi.class);

@@ -19,12 +19,12 @@ import com.example.ixneren.R;
 
 /**
  * ButterKnife binding for CourseIntroFragment. It assigns every annotated view field and wires the
- * click handlers for load-more, collection, share and the teacher arrow.
+ * click handlers for the single-section price, collection, share and the teacher arrow.
  */
 public class CourseIntroFragment_ViewBinding implements Unbinder {
   private CourseIntroFragment target;
 
-  private View llLoadMoreView;
+  private View tvSingleSectionView;
   private View ivRightCollectionsView;
   private View ivRightShareView;
   private View imgTeacherArrowView;
@@ -41,17 +41,17 @@ public class CourseIntroFragment_ViewBinding implements Unbinder {
     target.lvTeacherlist = Utils.findRequiredViewAsType(source, R.id.lv_teacherlist, "field 'lvTeacherlist'", RecyclerView.class);
     target.wvVideoIntroduction = Utils.findRequiredViewAsType(source, R.id.wv_video_introduction, "field 'wvVideoIntroduction'", WebView.class);
     target.lvComment = Utils.findRequiredViewAsType(source, R.id.lv_comment, "field 'lvComment'", ListView.class);
-    View view = Utils.findRequiredView(source, R.id.ll_load_more, "field 'llLoadMore' and method 'onViewClicked'");
-    target.llLoadMore = Utils.castView(view, R.id.ll_load_more, "field 'llLoadMore'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.tv_single_section, "field 'tvSingleSection' and method 'onViewClicked'");
+    target.tvSingleSection = Utils.castView(view, R.id.tv_single_section, "field 'tvSingleSection'", TextView.class);
     // The raw view is kept so unbind can clear its listener after the target's fields are nulled.
-    llLoadMoreView = view;
+    tvSingleSectionView = view;
     // The debouncing listener drops repeat clicks that arrive within the same frame, so a double
     // tap triggers the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Load-more calls the no-argument onViewClicked. The other three pass the clicked view so
-        // one handler can branch on it.
+        // The single-section price calls the no-argument onViewClicked. The other three pass the
+        // clicked view so one handler can branch on it.
         target.onViewClicked();
       }
     });
@@ -74,7 +74,7 @@ public class CourseIntroFragment_ViewBinding implements Unbinder {
       }
     });
     target.cbCollection = Utils.findRequiredViewAsType(source, R.id.cb_collection, "field 'cbCollection'", CheckBox.class);
-    target.tvSingleSection = Utils.findRequiredViewAsType(source, R.id.tv_single_section, "field 'tvSingleSection'", TextView.class);
+    target.llLoadMore = Utils.findRequiredViewAsType(source, R.id.ll_load_more, "field 'llLoadMore'", LinearLayout.class);
     target.imgSupportPurchase = Utils.findRequiredViewAsType(source, R.id.img_support_single_section_purchase, "field 'imgSupportPurchase'", ImageView.class);
     target.tvNewPrice = Utils.findRequiredViewAsType(source, R.id.tv_new_price, "field 'tvNewPrice'", TextView.class);
     target.tvenmingbRi = Utils.findRequiredViewAsType(source, R.id.tv_renmingbi, "field 'tvenmingbRi'", TextView.class);
@@ -124,8 +124,8 @@ public class CourseIntroFragment_ViewBinding implements Unbinder {
 
     // Removing listeners stops the removed views from holding the fragment alive through the
     // anonymous handlers.
-    llLoadMoreView.setOnClickListener(null);
-    llLoadMoreView = null;
+    tvSingleSectionView.setOnClickListener(null);
+    tvSingleSectionView = null;
     ivRightCollectionsView.setOnClickListener(null);
     ivRightCollectionsView = null;
     ivRightShareView.setOnClickListener(null);

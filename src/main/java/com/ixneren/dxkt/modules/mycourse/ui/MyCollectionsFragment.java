@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.HttpRequest;
@@ -82,7 +83,7 @@ public class MyCollectionsFragment extends Fragment implements TotiPotentListVie
 		preferences = getActivity().getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
 		// The server returns pages of size pagesize; the page number is overwritten for every
 		// request in doInBackGround.
-		url = "http://m.learnsite.example/port/video/favorite";
+		url = Constants.BASE_URL + "port/video/favorite";
 		uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
 		pagesize = 10;
 		currentPage = 1;

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import us.feras.mdv.R;
+import com.example.ixneren.R;
 
 public class AndroidtoJsShare {
 

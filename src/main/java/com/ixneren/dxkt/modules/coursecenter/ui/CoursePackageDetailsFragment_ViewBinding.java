@@ -1,0 +1,36 @@
+package com.ixneren.dxkt.modules.coursecenter.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.ixneren.R;
+
+/**
+ * Binds CoursePackageDetailsFragment's annotated views.
+ */
+public class CoursePackageDetailsFragment_ViewBinding implements Unbinder {
+  private CoursePackageDetailsFragment target;
+
+  @UiThread
+  public CoursePackageDetailsFragment_ViewBinding(CoursePackageDetailsFragment target,
+      View source) {
+    this.target = target;
+
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CoursePackageDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleview = null;
+  }
+}

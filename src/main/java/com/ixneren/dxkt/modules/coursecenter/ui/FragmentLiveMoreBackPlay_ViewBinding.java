@@ -1,0 +1,35 @@
+package com.ixneren.dxkt.modules.coursecenter.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.ixneren.R;
+
+/**
+ * Binds FragmentLiveMoreBackPlay's annotated views.
+ */
+public class FragmentLiveMoreBackPlay_ViewBinding implements Unbinder {
+  private FragmentLiveMoreBackPlay target;
+
+  @UiThread
+  public FragmentLiveMoreBackPlay_ViewBinding(FragmentLiveMoreBackPlay target, View source) {
+    this.target = target;
+
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentLiveMoreBackPlay target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleview = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.ixneren.dxkt.modules.login.domain;
+
+/**
+ * RxBus event posted when the user logs in (true) or out (false).
+ */
+public class LoginStateEvent {
+    private boolean login;
+
+    public LoginStateEvent(boolean login) {
+        this.login = login;
+    }
+
+    public boolean isLogin() {
+        return login;
+    }
+}

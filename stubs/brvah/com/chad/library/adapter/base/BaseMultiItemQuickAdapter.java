@@ -1,0 +1,41 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseMultiItemQuickAdapter),
+ * not served in its 2.x form: a BaseQuickAdapter whose items name their row type, each type with the
+ * layout given to addItemType.
+ */
+package com.chad.library.adapter.base;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(@Nullable List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, @LayoutRes int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).getItemType();
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        int layoutResId = layouts.get(viewType, 0);
+        if (layoutResId == 0) {
+            throw new IllegalArgumentException("no layout added for item type " + viewType);
+        }
+        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.utils.ViewPortHandler), not
+ * served: the area of the chart view the data is drawn in, handed to value formatters.
+ */
+package com.github.mikephil.charting.utils;
+
+import android.graphics.RectF;
+
+public class ViewPortHandler {
+    private final RectF contentRect = new RectF();
+
+    public RectF getContentRect() {
+        return contentRect;
+    }
+}

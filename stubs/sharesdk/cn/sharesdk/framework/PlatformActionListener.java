@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk.framework.PlatformActionListener), not served: told how a
+ * platform action (such as a sign-in) ended.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}
