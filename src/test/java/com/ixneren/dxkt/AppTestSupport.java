@@ -1,0 +1,44 @@
+package com.ixneren.dxkt;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the Robolectric tests: starts the local replacement of the app's server once per JVM and
+ * points the app at it through the "ixneren.server" setting before the app's classes read it.
+ */
+public abstract class AppTestSupport {
+    protected static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = LocalServer.start();
+            System.setProperty("ixneren.server", server.baseUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds; network replies arrive on other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}
