@@ -382,8 +382,8 @@ final class StudyRoutes {
 
     private Object myCourses(Req r) {
         User u = store.user(r.p("uid"));
-        if (u == null) {
-            return Json.notLoggedIn();
+        if (u == null) { // a visitor owns no course
+            return Json.obj("flag", -1, "msg", "暂无课程", "total_count", 0, "data", new ArrayList<>());
         }
         String subject = SUBJECTS.get(r.p("category").isEmpty() ? r.p("subject") : r.p("category"));
         List<JsonObject> list = new ArrayList<>();
