@@ -45,6 +45,7 @@ final class AccountRoutes {
         server.on("port/ucenter/set_user_intention_college", r -> a.setField(r, "intention_college"));
         server.on("port/ucenter/set_user_professional", r -> a.setField(r, "professional"));
         server.on("port/ucenter/user_study_ranking", a::ranking);
+        server.on("port/ucenter/get_user_collect_knowledges", r -> a.knowledge(r, server.base()));
         server.on("port/comment/do_feedback_add", a::feedback);
         server.on("port/message/get_message", a::messages);
         server.on("port/message/check_message", r -> a.markMessage(r, false));
@@ -60,8 +61,9 @@ final class AccountRoutes {
         return pwd.length() >= 6 && pwd.length() <= 16;
     }
 
+    /** Four digits: BindPhoneActivity's code field takes 4 characters, ContinueToWatchActivity wants exactly 4. */
     private String issueCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         store.smsCodes.put(phone, code);
         return code;
     }
@@ -300,6 +302,22 @@ final class AccountRoutes {
             u.college = r.p("intention_college");
         }
         return Json.ok("修改成功", null);
+    }
+
+    /** The knowledge articles the user keeps, with the address of each article's page. */
+    private Object knowledge(Req r, String base) {
+        User u = store.user(r.p("uid"));
+        if (u == null) {
+            return Json.notLoggedIn();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : u.knowledge) {
+            JsonObject k = Json.find(Json.list(store.data, "knowledge"), "id", id);
+            if (k != null) {
+                list.add(Json.obj("id", id, "article_title", Json.s(k, "article_title"), "url", base + "page/knowledge/" + id));
+            }
+        }
+        return Json.ok(list);
     }
 
     private Object ranking(Req r) {

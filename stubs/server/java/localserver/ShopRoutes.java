@@ -67,6 +67,28 @@ final class ShopRoutes {
         return store.courses.containsKey(id) ? "course:" + id : null;
     }
 
+    /**
+     * The first section a user takes of a course sold by section costs nothing: the app offers it
+     * as a 0-yuan buy while the user holds no section of the course (bought or expired). True for
+     * the order's first section of such a course; sectionCourses collects the courses seen.
+     */
+    private boolean isFreeFirstSection(User u, String item, List<String> sectionCourses) {
+        if (!item.startsWith("jie:")) {
+            return false;
+        }
+        Section s = store.sections.get(item.substring(4));
+        if (sectionCourses.contains(s.courseId())) {
+            return false;
+        }
+        sectionCourses.add(s.courseId());
+        for (Section other : store.sectionsOf(s.courseId())) {
+            if (store.sectionPurchase(u, other) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private BigDecimal priceOf(String item) {
         String id = item.substring(item.indexOf(':') + 1);
         if (item.startsWith("album:")) {
@@ -127,8 +149,11 @@ final class ShopRoutes {
             return Json.fail(0, "请选择要购买的课程");
         }
         BigDecimal total = BigDecimal.ZERO;
+        List<String> sectionCourses = new ArrayList<>();
         for (String item : items) {
-            total = total.add(priceOf(item));
+            if (!isFreeFirstSection(u, item, sectionCourses)) {
+                total = total.add(priceOf(item));
+            }
         }
         UserCoupon coupon = null;
         for (String code : coupons) {

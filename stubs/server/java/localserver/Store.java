@@ -82,6 +82,9 @@ final class Store {
             user.email = Json.s(u, "email");
             user.professional = Json.s(u, "professional");
             user.college = Json.s(u, "intention_college");
+            for (JsonElement k : Json.list(u, "knowledge")) {
+                user.knowledge.add(k.getAsString());
+            }
             for (JsonElement b : Json.list(u, "bought")) {
                 JsonObject p = b.getAsJsonObject();
                 user.purchases.add(new Purchase(Json.s(p, "item"), now + Json.n(p, "expire_offset"), now + Json.n(p, "bought_offset")));
@@ -325,6 +328,8 @@ final class Store {
         String phone, password, uname, email = "", headimg = "", location = "";
         String professional = "", college = "", province = "", city = "", area = "";
         String openid = "";
+        /** Ids of the knowledge articles the user keeps (data file: users[].knowledge). */
+        final List<String> knowledge = new ArrayList<>();
         long ctime;
         final List<Purchase> purchases = new ArrayList<>();
         final List<UserCoupon> coupons = new ArrayList<>();

@@ -559,7 +559,7 @@ final class StudyRoutes {
             if (a.uid == u.uid && !a.right) {
                 Section s = store.sections.get(a.sectionId);
                 JsonObject q = Json.find(Json.list(s.json, "exercises"), "id", a.questionId);
-                list.add(Json.obj("ctime", String.valueOf(a.time), "paper", Json.obj("paper", Json.s(s.course, "video_title") + " · " + s.title()),
+                list.add(Json.obj("ctime", Store.date("yyyy-MM-dd HH:mm", a.time), "paper", Json.obj("paper", Json.s(s.course, "video_title") + " · " + s.title()),
                         "question", Json.obj("question", Json.s(q, "title")), "answer", a.choice, "right_answer", Json.s(q, "daan")));
             }
         }

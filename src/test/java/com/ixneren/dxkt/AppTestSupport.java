@@ -2,9 +2,13 @@ package com.ixneren.dxkt;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +29,18 @@ public abstract class AppTestSupport {
             server = LocalServer.start();
             System.setProperty("ixneren.server", server.baseUrl());
         }
+    }
+
+    /**
+     * ButterKnife takes one tap per frame: a tap turns a static flag off and a post to the main
+     * looper turns it on again. Robolectric drops what the looper still holds when a test ends, so
+     * a test that ends right after such a tap would leave the taps of every later test ignored.
+     */
+    @Before
+    public void acceptButterKnifeTaps() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds; network replies arrive on other threads. */

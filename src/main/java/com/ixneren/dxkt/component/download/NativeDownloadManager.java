@@ -344,7 +344,7 @@ public class NativeDownloadManager {
 			if (downloadInfo.getCurrentPosition() == downloadInfo.getSize()) {
 				downloadInfo.setStatus(FINISH);
 				
-				if (MediaUtil.createFile(downloadInfo.getVideoId(), ".mp4").exists()) {
+				if (MediaUtil.createFile(downloadInfo.getVideoId(), ".tmp").exists()) {
 				
 					DataSet.updateDownloadInfo(downloadInfo);
 					Log.d(Tag, "解密");

@@ -54,9 +54,7 @@ public class ErrorBookActivity extends BaseActivity{
         // A uid of 0 or less means nobody is logged in; the request is skipped and the adapter
         // shows its empty view.
         if (uid > 0) {
-            // The request sends the fixed id "67715", not the uid read above, so every logged-in
-            // user gets the same list.
-            RetrofitSingleton.getInstance().getsApiService().getErrorQuestionList("67715")
+            RetrofitSingleton.getInstance().getsApiService().getErrorQuestionList(String.valueOf(uid))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> Logger.e(throwable.toString()))

@@ -225,8 +225,9 @@ public class DownloadChoiceActivity extends Activity {
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            String orderName = groups.get(groupPosition).getVideo_title();
-            String order = groups.get(groupPosition).getOrder();
+            Map<String, String> chapter = (Map<String, String>) getGroup(groupPosition);
+            String orderName = chapter.get("group");
+            String order = chapter.get("order");
             RelativeLayout group = (RelativeLayout) View.inflate(DownloadChoiceActivity.this, R.layout.version_buied_coursegroup, null);
             TextView group_textView = (TextView) group.findViewById(R.id.group_textView);
             ImageView groupIcon = (ImageView) group.findViewById(R.id.groupIcon);

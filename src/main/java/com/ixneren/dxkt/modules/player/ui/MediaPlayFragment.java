@@ -374,6 +374,19 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
             } else {
                 mediaPlayFragment.showTip("本节尚未购买");
             }
+        } else if (mediaPlayFragment.videoId == null && jid != null) {
+            mediaPlayFragment.playChosenSection();
+        }
+    }
+
+    /**
+     * 购买后详情页会换上新的播放器：本页已选的小节目录中显示已购买后，新播放器接着播放它
+     */
+    private void playChosenSection() {
+        int[] position = findSection(jid);
+        if (position != null && isBought(position)) {
+            kid = courseDetailDataBean.getData().getVideo().getId();
+            playAt(position);
         }
     }
 
@@ -575,14 +588,22 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
         if (position == null) {
             return;
         }
+        SectionBean.DataBean.DirBean.JielistBean section = playAt(position);
+        if (mListener != null) {
+            mListener.onFragmentInteraction(true, section.getVideo_id());
+        }
+    }
+
+    /**
+     * 播放目录中位置{章, 节}的小节（已购买），从头开始
+     */
+    private SectionBean.DataBean.DirBean.JielistBean playAt(int[] position) {
         SectionBean.DataBean.DirBean chapter = groups.get(position[0]);
         SectionBean.DataBean.DirBean.JielistBean section = chapter.getJielist().get(position[1]);
         needCheckZeroBuy = false;
         playSection(section.getVideo_id(), (position[0] + 1) + "." + section.getOrder() + section.getVideo_title(),
                 section.getId(), chapter.getId(), 0);
-        if (mListener != null) {
-            mListener.onFragmentInteraction(true, section.getVideo_id());
-        }
+        return section;
     }
 
     /**
@@ -747,6 +768,9 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
     @Override
     public void onResume() {
         super.onResume();
+        if (videoId == null && jid != null) {
+            playChosenSection();
+        }
         if (rlComplete.getVisibility() == View.VISIBLE && llNext.getVisibility() == View.VISIBLE) {
             countDownView.start(NEXT_COUNT_DOWN_SECONDS);
         }
@@ -782,6 +806,11 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null && getActivity().isDestroyed()) {
+            // 详情页关闭（不是换播放器）：下次打开不再接着播放本次选的小节
+            jid = null;
+            zid = null;
+        }
         playVideoDisposable.dispose();
         groupsDisposable.dispose();
         EventBus.getDefault().unregister(this);

@@ -1,0 +1,100 @@
+package com.ixneren.dxkt.modules.download.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixneren.dxkt.common.utils.Constants;
+import com.ixneren.dxkt.common.utils.download.DataSet;
+import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
+import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
+import com.ixneren.dxkt.modules.personal.ui.DownloadManageActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedCourseFragmentTest extends CourseTestSupport {
+    private final List<String> added = new ArrayList<>();
+
+    @After
+    public void forget() {
+        for (String id : added) {
+            DataSet.removeDownloadInfo(id);
+            new File(Constants.VIDEO_DOWNLOAD, id + ".pcm").delete();
+        }
+    }
+
+    /** A download record as the course screen makes it, with the given state. */
+    private void record(String videoId, String jieData, String xuhao, String title, String courseTitle, String vid, int status) {
+        DataSet.addDownloadInfo(new DownloadInfo(jieData, xuhao, "0", "z", videoId.substring(1), "", courseTitle, videoId,
+                title, jieData + " " + title, -1, vid, "20:00", "10:00", status, 0, "0", 0));
+        added.add(videoId);
+    }
+
+    /** "我的下载" as the study centre opens it; the first tab is the downloaded courses. */
+    private View openDownloaded() {
+        DownloadManageActivity manage = open(DownloadManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadManageActivity.class));
+        waitFor(() -> true);
+        return DownloadedCourseFragment.newInstance().getView();
+    }
+
+    @Test
+    public void downloadedLessonsAreGroupedByCourseAndOpenTheCoursesLessons() {
+        record("v14012", "1.2", "102", "主旨题", "英语二阅读突破", "104", 400);
+        record("v14011", "1.1", "101", "长难句", "英语二阅读突破", "104", 400);
+        record("v12011", "1.1", "101", "题型概览", "逻辑入门公开课", "102", 400);
+        record("v12012", "1.2", "102", "论证基础", "逻辑入门公开课", "102", 200); // still downloading
+        View downloaded = openDownloaded();
+        List<String> texts = texts(downloaded);
+        assertTrue(texts.toString(), texts.contains("英语二阅读突破"));
+        assertTrue(texts.toString(), texts.contains("2个文件"));
+        assertTrue(texts.toString(), texts.contains("逻辑入门公开课"));
+        assertTrue(texts.toString(), texts.contains("1个文件"));
+
+        ListView list = (ListView) ((android.view.ViewGroup) downloaded).getChildAt(0);
+        View row = findText(list, "英语二阅读突破");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent lessons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DownloadedCourseDetialsActivity.class.getName(), lessons.getComponent().getClassName());
+        assertEquals("英语二阅读突破", lessons.getStringExtra("tabel"));
+        @SuppressWarnings("unchecked")
+        List<DownloadInfo> data = (List<DownloadInfo>) lessons.getSerializableExtra("data");
+        assertEquals(2, data.size());
+        assertEquals("v14011", data.get(0).getVideoId()); // in lesson order
+        assertEquals("v14012", data.get(1).getVideoId());
+    }
+
+    @Test
+    public void aDownloadedFileWithoutRecordIsNamedByTheServer() throws IOException {
+        new File(Constants.VIDEO_DOWNLOAD).mkdirs();
+        assertTrue(new File(Constants.VIDEO_DOWNLOAD, "v13012.pcm").createNewFile());
+        DataSet.removeDownloadInfo("v13012");
+        added.add("v13012");
+
+        View downloaded = openDownloaded();
+        waitFor(() -> texts(downloaded).contains("写作高分冲刺"));
+        DownloadInfo info = DataSet.getDownloadInfo("v13012");
+        assertNotNull(info);
+        assertEquals(400, info.getStatus());
+        assertEquals("103", info.getVid());
+        assertEquals("1.2 论说文立意", info.getVideo_title());
+    }
+}
