@@ -245,7 +245,7 @@ final class CourseRoutes {
                 "last_info", "1".equals(Json.s(c, "kctype")) ? lastInfo(c, u) : null));
     }
 
-    /** t_price: the price to pay for the whole course; p_price: one section; remain_price: the course less the sections already bought. */
+    /** t_price: the price to pay for the whole course; p_price: one section; remain_price: the sections not yet bought, as an order of them costs. */
     private Object price(Req r) {
         JsonObject c = store.courses.get(r.p("vid"));
         if (c == null) {
@@ -253,7 +253,8 @@ final class CourseRoutes {
         }
         User u = store.user(r.p("uid"));
         BigDecimal sectionPrice = new BigDecimal(Json.s(c, "p_price").isEmpty() ? "0" : Json.s(c, "p_price"));
-        BigDecimal remain = Store.price(c).subtract(sectionPrice.multiply(BigDecimal.valueOf(store.boughtSections(u, Json.s(c, "id")))));
+        int unbought = store.sectionsOf(Json.s(c, "id")).size() - store.boughtSections(u, Json.s(c, "id"));
+        BigDecimal remain = sectionPrice.multiply(BigDecimal.valueOf(unbought));
         return Json.ok(Json.obj("can_buy_section", (int) Json.n(c, "can_buy_section"), "t_price", Json.plain(Store.price(c)),
                 "p_price", Json.plain(sectionPrice), "remain_price", Json.plain(remain.signum() < 0 ? BigDecimal.ZERO : remain)));
     }
