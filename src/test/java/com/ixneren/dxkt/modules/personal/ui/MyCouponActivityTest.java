@@ -64,7 +64,7 @@ public class MyCouponActivityTest extends AppTestSupport {
 
         CheckHistoryCouponActivity used = Robolectric.buildActivity(CheckHistoryCouponActivity.class).setup().get();
         RecyclerView rows = used.findViewById(R.id.rv_coupon);
-        waitFor(() -> used.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals(1, rows.getChildCount());
