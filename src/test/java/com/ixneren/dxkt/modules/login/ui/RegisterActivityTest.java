@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ixneren.dxkt.TestAccounts.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +61,9 @@ public class RegisterActivityTest extends AppTestSupport {
         // the number is taken now
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_phone)).setText(phone);
+        ShadowToast.reset();
         again.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(code));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the app has the reply
         ((EditText) again.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
         ((EditText) again.findViewById(R.id.et_password)).setText("secret99");
         again.findViewById(R.id.btn_register).performClick();

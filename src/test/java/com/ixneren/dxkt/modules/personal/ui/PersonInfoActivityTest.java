@@ -94,15 +94,17 @@ public class PersonInfoActivityTest extends AppTestSupport {
         EditText code = change.findViewById(R.id.et_code);
 
         phone.setText("13800000000");
+        ShadowToast.reset();
         change.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode("13800000000") != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the app has the reply
         code.setText(server.lastSmsCode("13800000000"));
         change.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
 
         phone.setText("13900000012");
+        ShadowToast.reset();
         change.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode("13900000012") != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the app has the reply
         String sent = server.lastSmsCode("13900000012");
         code.setText(sent.equals("0000") ? "1111" : "0000");
         change.findViewById(R.id.btn_confirm).performClick();
