@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ixneren.dxkt.TestAccounts.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
