@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the app's own server (the m., ktiku. and dl. hosts and the placeholder hosts of the
@@ -84,6 +85,8 @@ public final class LocalServer {
     final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixes = new LinkedHashMap<>();
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastSeen = System.nanoTime();
 
     private LocalServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -95,7 +98,16 @@ public final class LocalServer {
         StudyRoutes.register(this);
         ShopRoutes.register(this);
         MediaRoutes.register(this);
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            open.incrementAndGet();
+            lastSeen = System.nanoTime();
+            try {
+                serve(ex);
+            } finally {
+                lastSeen = System.nanoTime();
+                open.decrementAndGet();
+            }
+        });
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "localserver");
             t.setDaemon(true);
@@ -122,6 +134,11 @@ public final class LocalServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Test-only: whether no request is open and none was since the given System.nanoTime(). */
+    public boolean quietSince(long nanos) {
+        return open.get() == 0 && lastSeen - nanos < 0;
     }
 
     /** Test-only: marks the order paid (as the payment provider's notice would) and gives the buyer its items. */

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,25 @@ public abstract class AppTestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Lets the replies still on their way reach this test's screens. Robolectric resets the app when
+     * a test ends; a reply that came in while the next test starts would run its callback against the
+     * reset app, and the app's crash handlers end the JVM on what that throws.
+     */
+    @After
+    public void letRepliesArrive() throws InterruptedException {
+        long start = System.nanoTime();
+        long quiet = TimeUnit.MILLISECONDS.toNanos(250);
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            long now = System.nanoTime();
+            if (now - start > TimeUnit.SECONDS.toNanos(5) || now - start > quiet && server.quietSince(now - quiet)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper until the condition holds; network replies arrive on other threads. */

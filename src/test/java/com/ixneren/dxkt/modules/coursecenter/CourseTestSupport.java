@@ -18,7 +18,9 @@ import com.google.gson.JsonParser;
 import com.example.ixneren.R;
 import com.ixneren.dxkt.AppTestSupport;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseCenterFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.home.ui.HomePageFragment;
 import com.ixneren.dxkt.modules.personal.domain.User;
 
 import org.junit.After;
@@ -70,11 +72,16 @@ public abstract class CourseTestSupport extends AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric's media player plays only sources it is told about: every video lasts 3 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the first two tabs are singletons that MainActivity.onDestroy clears; a screen of another test may not have
+        HomePageFragment.deleteInstance();
+        CourseCenterFragment.deleteInstance();
     }
 
+    /** Destroys the screens the test opened, once the replies still on their way have reached them. */
     @After
-    public void destroyScreens() {
-        ShadowLooper.idleMainLooper();
+    @Override
+    public void letRepliesArrive() throws InterruptedException {
+        super.letRepliesArrive();
         Collections.reverse(opened);
         for (ActivityController<?> controller : opened) {
             try {

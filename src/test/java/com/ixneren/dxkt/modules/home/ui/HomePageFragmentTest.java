@@ -9,7 +9,6 @@ import android.view.ViewParent;
 
 import com.example.ixneren.R;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
-import com.ixneren.dxkt.modules.coursecenter.ui.CourseCenterFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.coursecenter.ui.ImageAdapterWebview;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
@@ -17,7 +16,6 @@ import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.modules.personal.ui.SearchCenterActivity;
 import com.google.zxing.activity.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest extends CourseTestSupport {
-
-    @Before
-    public void freshTabs() {
-        // the tabs are singletons that MainActivity.onDestroy clears; a screen of another test may not have
-        HomePageFragment.deleteInstance();
-        CourseCenterFragment.deleteInstance();
-    }
 
     private View openHome() {
         open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.mycourse.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
@@ -10,6 +11,8 @@ import com.example.ixneren.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,20 @@ public class LearnTogetherActivityTest extends CourseTestSupport {
         assertEquals("英语二阅读突破", intent.getStringExtra("course_title"));
 
         LearnTogetherActivity together = open(LearnTogetherActivity.class, intent);
+        assertShows(together, "英语二阅读突破");
         String name = classmate.getUname(); // the list masks the middle of a name
-        assertShows(together, "英语二阅读突破", name.charAt(0) + "***" + name.charAt(name.length() - 1), "学习进度：50%");
+        String masked = name.charAt(0) + "***" + name.charAt(name.length() - 1);
+        // learners of other tests may come first: scroll down, through later pages, to the classmate's row
+        RecyclerView list = (RecyclerView) together.findViewById(R.id.rv_learn_together);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> row = texts(list.getChildAt(i));
+                if (row.contains(masked) && row.contains("学习进度：50%")) {
+                    return true;
+                }
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
     }
 }
