@@ -46,7 +46,8 @@ cp "$e"/lib/{marked,prettify,raphael,underscore,sequence-diagram,flowchart,jquer
 cp "$e/css/editormd.preview.min.css" "$e/examples/css/style.css" "$assets/editor_md/css/"
 cp -r "$e/fonts" "$assets/editor_md/"
 mkdir -p "$out/generated-sources/r"
-extra=$(IFS=:; echo "${main_packages[*]}")
+# us.feras.mdv: a few first-commit files name the app's resources through that R
+extra=$(IFS=:; echo "${main_packages[*]}"):us.feras.mdv
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$base/src/main/res" "${main_res[@]}" -A "$assets" \
   --extra-packages "$extra" -J "$out/generated-sources/r" -F "$out/resources.ap_"

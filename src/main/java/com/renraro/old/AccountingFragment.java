@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseFragment;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -115,7 +114,7 @@ public class AccountingFragment extends BaseFragment implements TotiPotentListVi
 		// Starts empty, so a failed request falls through to the null return. After a JSON error
 		// this can still hold the raw reply.
 		String json = "";
-		String url = Constants.BASE_URL + "port/video/get_video_list";
+		String url = "http://m.courses.example//port/video/get_video_list";
 		MbaParameters params=new MbaParameters();
 		params.add("vcattype","3");//课程类别
 		params.add("PB_page",""+CurrentPage);//页数

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseFragment;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -118,7 +117,7 @@ public class AllCourseFragment extends BaseFragment implements TotiPotentListVie
 		// Starts empty, so a failed request falls through to the null return. After a JSON error
 		// this can still hold the raw reply.
 		String json = "";
-		String url = Constants.BASE_URL + "port/video/get_video_list";
+		String url = "http://m.courses.example//port/video/get_video_list";
 		MbaParameters params=new MbaParameters();
 		params.add("vcattype","0");//课程类别
 		params.add("PB_page",""+CurrentPage);//页数

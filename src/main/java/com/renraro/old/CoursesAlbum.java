@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.ixneren.dxkt.modules.coursecenter.adapter.CourseAlbumListAdapter;
@@ -123,7 +122,7 @@ public class CoursesAlbum extends Fragment implements TotiPotentListAllView.ICom
         // Runs off the main thread. If the request throws MbaException, result stays empty and
         // null is returned.
         String result = "";
-        String url = Constants.BASE_URL + "port/video/get_album_list";
+        String url = "http://m.courses.example//port/video/get_album_list";
         MbaParameters params = new MbaParameters();
         params.add("page", CurrentPage + "");
         params.add("pagesize", "50");

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseFragment;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -122,7 +121,7 @@ public class InterviewFragment extends BaseFragment implements TotiPotentListVie
         // Runs off the main thread, fetching 10 items per page. The page number is sent as
         // "PB_page". If the request throws MbaException, result stays empty and null is returned.
         String result = "";
-        String url = Constants.BASE_URL + "port/video/get_video_list";
+        String url = "http://m.courses.example//port/video/get_video_list";
         MbaParameters params = new MbaParameters();
         params.add("vcattype", "2");
         params.add("PB_page", CurrentPage + "");

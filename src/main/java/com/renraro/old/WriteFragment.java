@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseFragment;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -116,7 +115,7 @@ public class WriteFragment extends BaseFragment implements TotiPotentListView.IC
     @Override
     public List<Object> doInBackGround(int CurrentPage) {
     	String pageresult = "";
-    		String url = Constants.BASE_URL + "port/video/get_video_list";
+    		String url = "http://m.mbaportal.example//port/video/get_video_list";
     MbaParameters data = new MbaParameters();
     data.add("vcattype", "1");
     // The page number comes from the list view and starts at 1; each page asks for 10 items.

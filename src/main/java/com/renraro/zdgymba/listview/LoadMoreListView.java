@@ -76,10 +76,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /** Whether the server may still have pages after the ones shown. */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;

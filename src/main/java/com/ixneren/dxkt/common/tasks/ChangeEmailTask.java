@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -60,7 +59,7 @@ public class ChangeEmailTask extends AsyncTask<MbaParameters, Integer, String> {
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		final String url = Constants.BASE_URL + "port/ucenter/set_info";
+		final String url = "http://m.learnsite.example//port/ucenter/set_info";
 		String result = "";
 		try {
 			result = HttpRequest.openUrl(context, url, "POST", params[0]);

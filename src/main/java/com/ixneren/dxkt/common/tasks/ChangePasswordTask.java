@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -46,7 +45,7 @@ public class ChangePasswordTask extends AsyncTask<MbaParameters, Integer, String
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		final String url = Constants.BASE_URL + "port/passport/change_pwd";
+		final String url = "http://m.learnsite.example//port/passport/change_pwd";
 		String result = "";
 		try {
 			result = HttpRequest.openUrl(context, url, "POST", params[0]);

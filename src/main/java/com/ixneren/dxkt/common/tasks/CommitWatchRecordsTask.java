@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -29,7 +28,7 @@ public class CommitWatchRecordsTask extends AsyncTask<MbaParameters, Integer, St
     @Override
     protected String doInBackground(MbaParameters... params) {
 
-        final String url = Constants.BASE_URL + "port/video/upload_watch_records";
+        final String url = "http://m.learnsite.example/port/video/upload_watch_records";
         String result = "";
         try {
             result = HttpRequest.openUrl(context, url, "POST", params[0]);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -44,7 +43,7 @@ public class CourseCommentTask extends AsyncTask<MbaParameters, Integer, String>
 	protected String doInBackground(MbaParameters... params) {
 
 
-        final String url = Constants.BASE_URL + "port/video/get_comments";
+        final String url = "http://m.learnsite.example//port/video/get_comments";
         String result = "";
         try {
             result = HttpRequest.openUrl(context, url, "GET",params[0]);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -43,7 +42,7 @@ public class CourseUnbuiedInfoTask extends AsyncTask<MbaParameters, Integer, Str
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		    final String url = Constants.BASE_URL + "port/video2/get_video_detail";
+		    final String url = "http://m.learnsite.example/port/video2/get_video_detail";
 		    String result = "";
         try {
             result = HttpRequest.openUrl(context, url, "GET",params[0]);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -43,7 +42,7 @@ public class DiscussCommitTask extends AsyncTask<MbaParameters, Integer, String>
 
 	@Override
 	protected String doInBackground(MbaParameters... params) {
-		final String url = Constants.BASE_URL + "port/video/add_new_comment";
+		final String url = "http://m.learnsite.example/port/video/add_new_comment";
 		String result = "";
         try {
             result = HttpRequest.openUrl(context, url, "GET",params[0]);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -44,7 +43,7 @@ public class ExerciseTask extends AsyncTask<MbaParameters, Integer, String> {
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		final String url = Constants.BASE_URL + "port/video/get_in_class_exercise/"+params[0].getValue("section_id");
+		final String url = "http://m.learnsite.example/port/video/get_in_class_exercise/"+params[0].getValue("section_id");
 		System.out.println("获取的posturl"+url);
 		String result = "";
         try {

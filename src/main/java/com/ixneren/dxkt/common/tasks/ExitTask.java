@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -31,7 +30,7 @@ public class ExitTask extends AsyncTask<MbaParameters, Integer, String> {
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		final String url = Constants.BASE_URL + "port/passport/logout";
+		final String url = "http://m.learnsite.example//port/passport/logout";
 		String result = "";
 		try {
 			result = HttpRequest.openUrl(context, url, "POST", params[0]);

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -47,7 +46,7 @@ public class FavorStateCheckTask extends AsyncTask<MbaParameters, Integer, Strin
 	protected String doInBackground(MbaParameters... params) {
 
 		String result = "";
-        url = Constants.BASE_URL + "port/video/is_favorite";
+        url = "http://m.learnsite.example/port/video/is_favorite";
         try {
             result = HttpRequest.openUrl(context, url, "GET",params[0]);
             Log.d(Tag, "OPEN"+result);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -32,9 +31,9 @@ public class FavorStateTask extends AsyncTask<MbaParameters, Integer, String> {
     protected String doInBackground(MbaParameters... params) {
         String urlString = "";
         if(is_favor==0){
-            url = Constants.BASE_URL + "port/video/set_favorite";
+            url = "http://m.courses.example/port/video/set_favorite";
         }else{
-            url = Constants.BASE_URL + "port/video/remove_favorite";
+            url = "http://m.courses.example/port/video/remove_favorite";
         }
         try {
             urlString = HttpRequest.openUrl(context,url, "GET", params[0]);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -35,7 +34,7 @@ public class FeedBackTask extends AsyncTask<MbaParameters, Integer, String> {
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "port/comment/do_feedback_add";
+        String url = "http://m.courses.example//port/comment/do_feedback_add";
         String urlString = "";
         try {
             urlString = HttpRequest.openUrl(context, url, "POST", params[0]);

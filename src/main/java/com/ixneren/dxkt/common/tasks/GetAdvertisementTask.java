@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -27,7 +26,7 @@ public class GetAdvertisementTask extends AsyncTask<MbaParameters, Integer, Stri
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "port/ad/get_ad2";
+        String url = "http://m.courses.example//port/ad/get_ad2";
         String urlString="";
         try {
              urlString = HttpRequest.openUrl(context, url, "GET", params[0]);

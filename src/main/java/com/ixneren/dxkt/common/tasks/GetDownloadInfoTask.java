@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -29,7 +28,7 @@ public class GetDownloadInfoTask extends AsyncTask<MbaParameters, Integer, Strin
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "download/get_video";
+        String url = "http://m.courses.example/download/get_video";
         String urlString = "";
         try {
             urlString = HttpRequest.openUrl(mContext, url, "GET", params[0]);

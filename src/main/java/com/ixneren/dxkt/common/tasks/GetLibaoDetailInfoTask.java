@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -35,7 +34,7 @@ public class GetLibaoDetailInfoTask extends AsyncTask<MbaParameters, Integer, St
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "port/video/get_album_info";
+        String url = "http://m.courses.example/port/video/get_album_info";
         String urlString = "";
         try {
             urlString = HttpRequest.openUrl(context, url, "GET", params[0]);

@@ -3,7 +3,6 @@ package com.ixneren.dxkt.common.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -23,7 +22,7 @@ public class GoCrashInfoTask extends AsyncTask<MbaParameters, Integer, String> {
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "port/comment/error_log";
+        String url = "http://m.courses.example//port/comment/error_log";
         String urlString = "";
         try {
             urlString = HttpRequest.openUrl(context, url, "POST", params[0]);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jiguang.analytics.android.api.LoginEvent;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.ixneren.dxkt.modules.main.ui.MyApplication;
@@ -42,7 +41,7 @@ public class LoginTask extends AsyncTask<MbaParameters, Integer, String> {
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "port/passport/login";
+        String url = "https://m.courses.example//port/passport/login";
         String urlString = "";
         try {
             urlString = HttpRequest.openUrl(context, url, "POST", params[0]);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.component.HttpRequest;
 import com.renraro.version.exception.MbaException;
@@ -33,7 +32,7 @@ public class MyCourseListTask extends AsyncTask<MbaParameters, Integer, String> 
 
     @Override
     protected String doInBackground(MbaParameters... params) {
-        String url = Constants.BASE_URL + "port/ucenter/get_myvideo_list_all2";
+        String url = "http://m.courses.example//port/ucenter/get_myvideo_list_all2";
         String urlString = "";
         try {
             urlString = HttpRequest.openUrl(context,url, "GET", params[0]);

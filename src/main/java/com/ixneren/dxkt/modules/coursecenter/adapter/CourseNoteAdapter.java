@@ -41,7 +41,9 @@ public class CourseNoteAdapter extends BaseMultiItemQuickAdapter<CourseNoteMulti
 
                 break;
             case CourseNoteMultiItem.IMAGE:
-                ImageView imageView = helper.getView(R.id.image);
+                // This id comes from another library's R class, so the image layout must use that
+                // id.
+                ImageView imageView = helper.getView(us.feras.mdv.R.id.image);
                 // Only image rows load a screenshot, rounded with radius 16.
                 Picasso.with(mContext).load(item.getContent().getScreenshot()).transform(new RoundTransformation(16)).into(imageView);
                 break;

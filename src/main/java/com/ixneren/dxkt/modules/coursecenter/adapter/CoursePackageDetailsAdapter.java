@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import com.example.ixneren.R;
+import us.feras.mdv.R;
 
 /**
  * Package video list with a rounded cover image (radius 32) and a title.
@@ -28,6 +28,7 @@ public class CoursePackageDetailsAdapter extends BaseQuickAdapter<CoursePackageD
 
     @Override
     protected void convert(BaseViewHolder helper, CoursePackageDetailsBean.DataBean.VideosBean item) {
+        // These ids come from the imported library's R class, not the app's own.
         ImageView imageView = helper.getView(R.id.image);
         TextView title = helper.getView(R.id.title);
         // An empty URL skips loading, so a recycled row keeps its old image.

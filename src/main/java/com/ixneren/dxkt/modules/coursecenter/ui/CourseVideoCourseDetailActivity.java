@@ -1185,7 +1185,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 		oks.setImageUrl(imageurl);
 		oks.setUrl("http://www.course-site.example/course/detail/" + vid);
 		oks.setComment("我正在示例网校app观看课程：" + course_title + "，快来一起学习吧~");
-		oks.setSite(getString(R.string.app_name));
+		oks.setSite(getString(us.feras.mdv.R.string.app_name));
 		oks.setSiteUrl("http://www.course-site.example/course/detail/" + vid);
 		oks.show(CourseVideoCourseDetailActivity.this);
 	}

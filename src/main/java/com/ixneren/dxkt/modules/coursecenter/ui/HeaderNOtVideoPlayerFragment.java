@@ -390,7 +390,8 @@ public class HeaderNOtVideoPlayerFragment extends BaseFragment {
         oks.setImageUrl(img);
         // url是分享链接
         oks.setUrl(s);
-        oks.setSite(getString(R.string.app_name));
+        // Site name comes from another module's R class, not com.example.ixneren.R.
+        oks.setSite(getString(us.feras.mdv.R.string.app_name));
         oks.setSiteUrl(s);
         // 启动分享GUI
         oks.show(getActivity());

@@ -160,7 +160,7 @@ public class QuestionsBankDialog extends Dialog {
         // This path must match the directory and file name used in saveimage, or the share picks
         // up a different or missing file.
         oks.setImagePath(Environment.getExternalStorageDirectory() + "/douxue/" + "share.jpg");
-        oks.setSite(context.getString(R.string.app_name));
+        oks.setSite(context.getString(us.feras.mdv.R.string.app_name));
         //启动分享GUI
         oks.show(context);
     }

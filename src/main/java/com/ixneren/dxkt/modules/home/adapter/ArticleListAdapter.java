@@ -38,7 +38,7 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleListBean.DataBea
     protected void convert(BaseViewHolder helper, final ArticleListBean.DataBean item) {
         TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
         TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
-        ImageView imageView = (ImageView) helper.getView(R.id.image);
+        ImageView imageView = (ImageView) helper.getView(us.feras.mdv.R.id.image);
         FlowLayout tagflowlayout = (FlowLayout) helper.getView(R.id.tagflowlayout);
         tvTitle.setText(item.getArticle_title());
         tvTag.setText(item.getTag());

@@ -52,7 +52,7 @@ public class IconAdapter extends BaseQuickAdapter<IconBean.DataBean, BaseViewHol
 
         view.setLayoutParams(layoutParams);
         ImageView image =  helper.getView(R.id.imageview);
-        TextView title = (TextView) helper.getView(R.id.title);
+        TextView title = (TextView) helper.getView(us.feras.mdv.R.id.title);
         // The check is on getIcon but getIcon2 is what gets loaded.
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoader.load(context, item.getIcon2(), image);

@@ -45,7 +45,6 @@ import butterknife.Unbinder;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.base.BaseFragment;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.common.utils.ToastUtil;
@@ -796,7 +795,7 @@ public class HomePageFragment extends BaseFragment {
 
     private void getToolBoxInfo() {
         User user = SharedPreferenceUtil.getInstance().getUser();
-        String url = Constants.BASE_URL + "port/video/get_first_page_tools2?uid=" + user.getUidString() + "&software_code=dxkt";
+        String url = "http://m.study-portal.example/port/video/get_first_page_tools2?uid=" + user.getUidString() + "&software_code=dxkt";
         RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getIcon(user.getUidString(), "dxkt", "1")

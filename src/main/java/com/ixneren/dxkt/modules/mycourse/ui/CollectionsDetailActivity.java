@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.MyTimeUtils;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.common.utils.download.DataSet;
@@ -79,7 +78,7 @@ public class CollectionsDetailActivity extends AppCompatActivity {
 
     private void initData() {
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl("http://m.coursehub.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ixnerenApi = mRetrofit.create(IxnerenApi.class);

@@ -539,7 +539,7 @@ public class CourseBuiedInfo extends FragmentActivity implements
 		// 对这条分享的评论
 		oks.setComment("我是测试评论文本");
 		// 分享此内容的网站名称
-		oks.setSite(getString(R.string.app_name));
+		oks.setSite(getString(us.feras.mdv.R.string.app_name));
 		// 分享此内容的网站地址
 		oks.setSiteUrl("http://sharesdk.cn");
 

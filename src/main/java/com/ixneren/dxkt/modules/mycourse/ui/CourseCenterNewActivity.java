@@ -123,7 +123,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
             /**
              * 无附加参数：默认视频列表的Link与参数
              */
-            this.url = Constants.BASE_URL + "port/video/get_video_list";
+            this.url = "http://m.coursesite.example//port/video/get_video_list";
             params = new MbaParameters();
             params.add("vcattype", "0");
             params.add("pagesize", "10");
@@ -132,7 +132,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
             /**
              * 按课程类型进入的Link与参数
              */
-            this.url = Constants.BASE_URL + "port/video/get_video_list";
+            this.url = "http://m.coursesite.example//port/video/get_video_list";
             String vcattype = bundle.getString("kctype");
             params = new MbaParameters();
             // Kctype "4" is mapped to code 5000, so the header later shows the fifth first-level
@@ -148,7 +148,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
             /**
              * 按分类编号进入的Link与参数
              */
-            this.url = Constants.BASE_URL + "port/video/class_course";
+            this.url = "http://m.coursesite.example//port/video/class_course";
             params = new MbaParameters();
             code = bundle.getInt("code");
             params.add("code", code + "");
@@ -369,7 +369,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
 
         // Only the menu request goes through this Retrofit client; the course list pages are
         // loaded with HttpRequest in doInBackGround.
-        mRetrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+        mRetrofit = new Retrofit.Builder().baseUrl("http://m.coursesite.example/").addConverterFactory(GsonConverterFactory.create()).build();
         ixnerenApi = mRetrofit.create(IxnerenApi.class);
         getMenuData();
     }
@@ -473,13 +473,13 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
                 // onCreate sends for kctype "4"; every other code goes to the class_course
                 // address.
                 if (code == 5000) {
-                    url = Constants.BASE_URL + "port/video/get_video_list";
+                    url = "http://m.coursesite.example//port/video/get_video_list";
                     params = new MbaParameters();
                     params.add("vcattype", "4");
                     params.add("pagesize", "10");
                     loadDataView.initData();
                 } else {
-                    url = Constants.BASE_URL + "port/video/class_course";
+                    url = "http://m.coursesite.example//port/video/class_course";
                     params = new MbaParameters();
                     params.add("code", code + "");
                     params.add("pagesize", "10");
@@ -495,7 +495,10 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
                 popupWindowRight.dismiss();
                 String formatName = firstMenuList.get(currentParentPosition).getFormats().get(position).getName();
                 rightTitle.setText(formatName);
-                if (url.equals(Constants.BASE_URL + "port/video/class_course")) {
+                // url is compared by reference; this works only because every assignment to url
+                // uses the same string literal, which Java interns, so building the same address
+                // any other way would match neither branch.
+                if (url == "http://m.coursesite.example//port/video/class_course") {
                     String kctype = firstMenuList.get(currentParentPosition).getFormats().get(position).getKctype();
                     // Kctype "502" stands for no format filter here: the kctype parameter is
                     // dropped instead of being sent.
@@ -506,7 +509,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
                         params.add("kctype", kctype);
                         loadDataView.initData();
                     }
-                } else if (url.equals(Constants.BASE_URL + "port/video/get_video_list")) {
+                } else if (url == "http://m.coursesite.example//port/video/get_video_list") {
                     String kctype = firstMenuList.get(currentParentPosition).getFormats().get(position).getKctype();
                     if (kctype.equals("502")) {
                         // With code 5000 the query is already fixed to vcattype 4, so choosing

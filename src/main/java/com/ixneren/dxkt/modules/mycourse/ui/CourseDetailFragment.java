@@ -194,7 +194,7 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
         String videoTitle = edDownloadInfos.getVideo_title();
         // The course id comes from the activity's static vid, not this fragment's vid field.
         String course_id = CourseVideoCourseDetailActivity.vid;
-        String url = Constants.BASE_URL + "download/get_video?video_id=" + videoId + "&course_id=" + course_id;
+        String url = "http://dl.example/download/get_video?video_id=" + videoId + "&course_id=" + course_id;
         // The server's flag picks the download backend: 0 means the CC SDK service, 1 means the
         // app's own downloader, and anything else shows an error. The subscribe has no error
         // handler, so a failed request or a missing "flag" field is passed to RxJava's global

@@ -416,7 +416,7 @@ public class CourseIntroFragment extends BaseFragment {
         oks.setImageUrl(CourseVideoCourseDetailActivity.imageurl);// 图片的链接都行
         oks.setUrl("http://www.course-site.example/course/detail/" + vid); // 链接
         oks.setComment("我正在青松书院app观看课程：" + CourseVideoCourseDetailActivity.course_title + "，快来一起学习吧~");
-        oks.setSite(getString(R.string.app_name));
+        oks.setSite(getString(us.feras.mdv.R.string.app_name));
         oks.setSiteUrl("http://www.course-site.example/course/detail/" + vid);
         // 启动分享GUI
         oks.show(getActivity());

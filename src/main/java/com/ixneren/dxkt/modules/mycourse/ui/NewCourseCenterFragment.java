@@ -245,7 +245,7 @@ public class NewCourseCenterFragment extends Fragment {
             mHomeItemList.clear();
         }
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl("http://m.coursesite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         IxnerenApi ixnerenApi = mRetrofit.create(IxnerenApi.class);

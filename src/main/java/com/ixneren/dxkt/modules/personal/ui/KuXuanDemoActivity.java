@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.component.IxnerenApi;
 import com.ixneren.dxkt.component.callback.StudyCenterCallback;
 import com.ixneren.dxkt.modules.main.ui.MyApplication;
@@ -120,7 +119,7 @@ public class KuXuanDemoActivity extends AppCompatActivity {
     //发送请求获取网络数据
     private void initData() {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl("http://m.studysite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         IxnerenApi ixnerenApi = mRetrofit.create(IxnerenApi.class);

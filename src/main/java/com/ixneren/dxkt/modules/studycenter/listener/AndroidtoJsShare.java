@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.example.ixneren.R;
+import us.feras.mdv.R;
 
 public class AndroidtoJsShare {
 

@@ -76,7 +76,8 @@ public class ShowShareDialog extends Dialog {
         oks.setImageUrl("http://www.share-site.example/special/aslt/images/jp02.png");
         // url在微信、微博，Facebook等平台中使用
         oks.setUrl("https://www.share-site.example/");
-        oks.setSite(context.getString(R.string.app_name));
+        // The site name comes from a different R class than the layout resources in this dialog.
+        oks.setSite(context.getString(us.feras.mdv.R.string.app_name));
         oks.setSiteUrl("https://www.share-site.example/");
 
         // 启动分享GUI

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
     }
 
     @Test
-    public void aDownloadedFileWithoutRecordIsNamedByTheServer() throws IOException {
+    public void aDownloadedFileWithoutRecordIsNamedByTheServer() throws ReflectiveOperationException, IOException {
         new File(Constants.VIDEO_DOWNLOAD).mkdirs();
         assertTrue(new File(Constants.VIDEO_DOWNLOAD, "v13012.pcm").createNewFile());
         DataSet.removeDownloadInfo("v13012");
@@ -91,6 +92,10 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
 
         View downloaded = openDownloaded();
         waitFor(() -> texts(downloaded).contains("写作高分冲刺"));
+        // the record is saved: a new start of the app, which forgets what is in memory, reads it back
+        Field records = DataSet.class.getDeclaredField("downloadInfoMap");
+        records.setAccessible(true);
+        records.set(null, null);
         DownloadInfo info = DataSet.getDownloadInfo("v13012");
         assertNotNull(info);
         assertEquals(400, info.getStatus());
