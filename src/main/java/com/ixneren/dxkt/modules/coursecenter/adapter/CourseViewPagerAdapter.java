@@ -25,6 +25,12 @@ public class CourseViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** A fresh page set (after a buy) gets new ids, so old pages are not reused by their tags. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

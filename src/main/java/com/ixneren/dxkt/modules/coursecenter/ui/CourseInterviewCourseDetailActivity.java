@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ixneren.dxkt.common.tasks.RequestOrderInfoTask;
 import com.ixneren.dxkt.common.utils.MbaParameters;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.coursecenter.domain.SendLiveMessageEventBus;
@@ -236,6 +237,7 @@ public class CourseInterviewCourseDetailActivity extends AppCompatActivity {
                     mbaParameters.add("vids", vids);
                     mbaParameters.add("uid", uid);
                     mbaParameters.add("pay_type", "android");
+                    new RequestOrderInfoTask(CourseInterviewCourseDetailActivity.this, handler).execute(mbaParameters);
                 }
             }
         });

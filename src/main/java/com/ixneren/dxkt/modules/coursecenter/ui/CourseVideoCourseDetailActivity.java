@@ -1500,9 +1500,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 
 				isbuy = courseDetailDataBean.getData().getVideo().getIsbuy();
 			
-				// Is_tlimit equal to "1" selects t_price, and any other value falls back to
+				// Is_tlimit equal to 1 selects t_price, and any other value falls back to
 				// v_price.
-				if("1".equals(courseDetailDataBean.getData().getVideo().getIs_tlimit())){
+				if(courseDetailDataBean.getData().getVideo().getIs_tlimit() == 1){
 					t_price = courseDetailDataBean.getData().getVideo().getT_price();
 				}else {
 					t_price = courseDetailDataBean.getData().getVideo().getV_price();
@@ -1805,7 +1805,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 								bookOfflineCoursesBean = gson.fromJson(jsonObject, BookOfflineCoursesBean.class);
 								imageurl = bookOfflineCoursesBean.getData().getVideo().getImgurl();
 								title = bookOfflineCoursesBean.getData().getVideo().getVideo_title();
-								if("1".equals( bookOfflineCoursesBean.getData().getVideo().getIs_tlimit())){
+								if(bookOfflineCoursesBean.getData().getVideo().getIs_tlimit() == 1){
 									t_price = bookOfflineCoursesBean.getData().getVideo().getT_price();
 								}else {
 									t_price = bookOfflineCoursesBean.getData().getVideo().getV_price();

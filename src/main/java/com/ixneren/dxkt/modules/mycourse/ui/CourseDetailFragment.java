@@ -694,10 +694,10 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
     }
 
     private void initRxBusEvent() {
-        // When a video finishes, this opens after-school notes for the section that follows the
-        // last video id, continuing across chapter boundaries. Nothing opens if the id is not
-        // found or it was the final section. There is no observeOn, so this runs on whatever
-        // thread posted the event.
+        // When a video finishes, this opens after-school notes for the finished section, with the
+        // section that follows it (across chapter boundaries) as the next video. Nothing opens if
+        // the id is not found or it was the final section. There is no observeOn, so this runs on
+        // whatever thread posted the event.
         subscribe = RxBus.getDefault().toObservable(VideoPlayingCompleteEvent.class)
                 .doOnNext(event -> {
                     Intent intent = new Intent(getActivity(), AfterSchoolNotesActivity.class);
@@ -708,16 +708,16 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
                         checkSection:
                         for (SectionBean.DataBean.DirBean.JielistBean section : chapter.getJielist()) {
                             // Every section up to and including the matching one is skipped. The
-                            // first section after it is the target.
+                            // first section after it is the next video.
                             if (!foundStartIndex) {
                                 if (section.getVideo_id().equals(event.getLastVideoId())) {
                                     foundStartIndex = true;
+                                    intent.putExtra("jieid", section.getId());
+                                    intent.putExtra("zhangid", chapter.getId());
                                 }
                                 continue checkSection;
                             }
 
-                            intent.putExtra("jieid", section.getId());
-                            intent.putExtra("zhangid", chapter.getId());
                             intent.putExtra("nextvideo", section.getVideo_id());
                             startActivity(intent);
                             found = true;

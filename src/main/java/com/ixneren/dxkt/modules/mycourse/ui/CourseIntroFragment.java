@@ -218,6 +218,7 @@ public class CourseIntroFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         if (!TextUtils.isEmpty(uid)) {
+            getCourseFavoriteData();
         }
         super.onCreate(savedInstanceState);
     }
@@ -266,7 +267,7 @@ public class CourseIntroFragment extends BaseFragment {
                 imgSupportPurchase.setVisibility(View.GONE);
             }
             tvCountBuy.setText(courseDetailDataBean.getData().getVideo().getCount_buy() + "人学过");
-            if ("1".equals(courseDetailDataBean.getData().getVideo().getIs_tlimit())) {
+            if (courseDetailDataBean.getData().getVideo().getIs_tlimit() == 1) {
                 setPriceText(courseDetailDataBean.getData().getVideo().getT_price() + "", courseDetailDataBean.getData().getVideo().getV_price() + "");
             } else {
                 setPriceText(courseDetailDataBean.getData().getVideo().getT_price(), "");
@@ -281,7 +282,7 @@ public class CourseIntroFragment extends BaseFragment {
         } else if (type == 3 ||type==4) {
             tvCourseName.setText(bookOfflineCoursesBean.getData().getVideo().getVideo_title());
             tvCountBuy.setText(bookOfflineCoursesBean.getData().getSold_count() + "人购买");
-            if ("1".equals(bookOfflineCoursesBean.getData().getVideo().getIs_tlimit())) {
+            if (bookOfflineCoursesBean.getData().getVideo().getIs_tlimit() == 1) {
                 setPriceText(bookOfflineCoursesBean.getData().getVideo().getT_price() + "", bookOfflineCoursesBean.getData().getVideo().getV_price() + "");
             } else {
                 setPriceText(bookOfflineCoursesBean.getData().getVideo().getT_price(), "");
@@ -290,7 +291,7 @@ public class CourseIntroFragment extends BaseFragment {
         } else if (type == 5){
             tvCourseName.setText(liveCourseBean.getData().getVideo().getVideo_title());
             tvCountBuy.setText(liveCourseBean.getData().getSold_count() + "人购买");
-            if ("1".equals(liveCourseBean.getData().getVideo().getIs_tlimit())) {
+            if (liveCourseBean.getData().getVideo().getIs_tlimit() == 1) {
                 setPriceText(liveCourseBean.getData().getVideo().getT_price() + "", liveCourseBean.getData().getVideo().getV_price() + "");
             } else {
                 setPriceText(liveCourseBean.getData().getVideo().getT_price(), "");
@@ -374,10 +375,8 @@ public class CourseIntroFragment extends BaseFragment {
                 } else {
                     if (isCollection) {
                         removeFavoriteCourseData();
-                        isCollection = false;
                     } else {
                         favoriteCourseData();
-                        isCollection = true;
                     }
                 }
                 break;
@@ -546,9 +545,10 @@ public class CourseIntroFragment extends BaseFragment {
                     public void accept(JsonObject jsonObject) throws Exception {
                         int flag = jsonObject.get("flag").getAsInt();
                         if (flag == 1) {    //成功
-                            boolean isCollection = jsonObject.get("data").getAsBoolean();
+                            isCollection = jsonObject.get("data").getAsBoolean();
                             if (isCollection) {
                                 cbCollection.setChecked(true);
+                                ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collected11));
                             } else {
                                 cbCollection.setChecked(false);
                                 isFirstCollection = true;
@@ -574,6 +574,8 @@ public class CourseIntroFragment extends BaseFragment {
                     public void accept(JsonObject jsonObject) throws Exception {
                         int flag = jsonObject.get("flag").getAsInt();
                         if (flag == 1) {    //成功
+                            isCollection = true;
+                            ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collected11));
                             ToastUtil.showShort("已收藏");
                         }
                     }
@@ -596,6 +598,8 @@ public class CourseIntroFragment extends BaseFragment {
                     public void accept(JsonObject jsonObject) throws Exception {
                         int flag = jsonObject.get("flag").getAsInt();
                         if (flag == 1) {
+                            isCollection = false;
+                            ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collect11));
                         }
                     }
                 });

@@ -119,8 +119,7 @@ public class NoteActivity extends Activity implements View.OnClickListener {
         if (bitmap != null) {
             noteScreenShotImageView.setImageBitmap(bitmap);
         }
-        // video_time_sec is passed to a milliseconds formatter as it stands.
-        noteTimeTextView.setText(ParamsUtil.millsecondsToStr(video_time_sec ));
+        noteTimeTextView.setText(ParamsUtil.millsecondsToStr(video_time_sec * 1000));
     }
 
     private void initListener() {

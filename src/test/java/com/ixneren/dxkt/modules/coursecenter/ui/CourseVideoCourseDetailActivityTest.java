@@ -101,6 +101,8 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
         assertEquals(0, CourseDetailFragment.chapterList.get(0).getJielist().get(0).getIsBuy());
         assertEquals(1, request("port/video2/get_video_detail2", "uid", user.getUidString(), "vid", "101")
                 .getAsJsonObject("data").getAsJsonObject("video").get("jie_buy_count").getAsInt());
+        waitFor(() -> tabs(detail).equals(Arrays.asList("目录")));
+        assertShows(detail, "1.1 整数与分数", "1.2 比与比例");
     }
 
     @Test
@@ -122,6 +124,20 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
         click(again.fabCollection);
         waitFor(() -> !again.isCollection);
         assertFalse(request("port/video/is_favorite2", "uid", user.getUidString(), "kid", "101", "item_type", "2",
+                "software_code", "dxkt").get("data").getAsBoolean());
+    }
+
+    @Test
+    public void theIntroFavouriteOfAnUnboughtBookReadsBackOnReopening() {
+        User user = loginNewUser();
+        CourseVideoCourseDetailActivity book = loaded(openDetail("301", CourseVideoCourseDetailActivity.BOOK));
+        click(book.findViewById(R.id.iv_right_collections));
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        View again = loaded(openDetail("301", CourseVideoCourseDetailActivity.BOOK)).findViewById(R.id.iv_right_collections);
+        waitFor(() -> shadowOf(again.getBackground()).getCreatedFromResId() == R.drawable.collected11);
+        click(again);
+        waitFor(() -> shadowOf(again.getBackground()).getCreatedFromResId() == R.drawable.collect11);
+        assertFalse(request("port/video/is_favorite2", "uid", user.getUidString(), "kid", "301", "item_type", "2",
                 "software_code", "dxkt").get("data").getAsBoolean());
     }
 
@@ -165,7 +181,7 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
         click(detail.llConsult);
         PopupWindow consult = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(consult.getContentView().findViewById(R.id.rl_message_consult));
-        assertEquals(IMWebViewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertShows(openNext(detail, IMWebViewActivity.class), "示例网校");
         assertFalse(consult.isShowing());
     }
 }

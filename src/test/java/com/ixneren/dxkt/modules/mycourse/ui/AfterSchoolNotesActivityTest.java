@@ -24,7 +24,7 @@ public class AfterSchoolNotesActivityTest extends CourseTestSupport {
     public void ratingAFinishedSectionSendsTheRatingAndThePlayerGoesOnToTheNextSection() {
         buyAndPay(loginNewUser(), "{\"course\":[\"101\"],\"album\":[],\"coupon\":[]}");
         CourseVideoCourseDetailActivity detail = playToTheEnd("101", 0, 0);
-        shadowOf(detail).getNextStartedActivity(); // the catalogue's own prompt to rate
+        assertEquals("11011", shadowOf(detail).getNextStartedActivity().getStringExtra("jieid")); // the catalogue's own prompt to rate
         click(detail.findViewById(R.id.ll_assess));
         Intent assess = shadowOf(detail).getNextStartedActivity();
         assertEquals(AfterSchoolNotesActivity.class.getName(), assess.getComponent().getClassName());

@@ -162,7 +162,7 @@ public class ConfirmOrderActivityTest extends CourseTestSupport {
     }
 
     @Test
-    public void aPackageFromItsDetailIsOrderedAsOneAlbumAndABookAsksForAnAddress() {
+    public void aPackageFromItsDetailIsOrderedAsOneAlbumAndABookAtItsLimitedPriceAsksForAnAddress() {
         User user = loginNewUser();
         CourseVideoCourseDetailActivity album = openDetail("501", CourseVideoCourseDetailActivity.PACKAGE);
         assertShows(album, "¥219 购买套餐");
@@ -173,11 +173,11 @@ public class ConfirmOrderActivityTest extends CourseTestSupport {
         assertShows(order, "应付：¥219");
         assertFalse(bought(user, "102"));
 
-        CourseVideoCourseDetailActivity book = openDetail("301", CourseVideoCourseDetailActivity.BOOK);
-        assertShows(book, "¥68 购买");
-        click(findText(book.getWindow().getDecorView(), "¥68 购买"));
+        CourseVideoCourseDetailActivity book = openDetail("302", CourseVideoCourseDetailActivity.BOOK);
+        assertShows(book, "¥45 购买", "¥55");
+        click(findText(book.getWindow().getDecorView(), "¥45 购买"));
         ConfirmOrderActivity bookOrder = openNext(book, ConfirmOrderActivity.class);
-        assertShows(bookOrder, "MBA数学教材", "请添加收货地址", "合计：¥68.00");
+        assertShows(bookOrder, "逻辑精选1000题", "请添加收货地址", "合计：¥45.00");
         click(bookOrder.findViewById(R.id.tv_order_submit));
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
     }

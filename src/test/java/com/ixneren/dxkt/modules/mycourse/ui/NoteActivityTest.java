@@ -3,6 +3,7 @@ package com.ixneren.dxkt.modules.mycourse.ui;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
@@ -13,7 +14,10 @@ import com.example.ixneren.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +41,10 @@ public class NoteActivityTest extends CourseTestSupport {
         CourseVideoCourseDetailActivity detail = openDetail("101", CourseVideoCourseDetailActivity.COURSE);
         tapSection(detail, 1, 0);
         waitFor(() -> "11021".equals(MediaPlayFragment.jid));
+        TextView played = (TextView) detail.findViewById(R.id.tv_media_play_position);
+        for (int i = 0; i < 10 && "00:00".contentEquals(played.getText()); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the player's clock
+        }
         click(detail.findViewById(R.id.fab_note));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(NoteActivity.class.getName(), intent.getComponent().getClassName());
@@ -45,6 +53,7 @@ public class NoteActivityTest extends CourseTestSupport {
         assertEquals("1102", intent.getStringExtra("zid"));
 
         NoteActivity note = open(NoteActivity.class, intent);
+        assertEquals("00:01", ((TextView) note.findViewById(R.id.noteTimeTextView)).getText().toString());
         write(note, "  ", true);
         assertEquals("笔记不能为空", ShadowToast.getTextOfLatestToast());
         write(note, "韦达定理：两根之和为 -b/a", true);
