@@ -27,6 +27,8 @@ import localserver.Store.Section;
  */
 final class MediaRoutes {
     static final int VIDEO_SIZE = 256 * 1024;
+    /** The key the app's downloader undoes on a lesson file's first 4095 bytes (NativeDownloadManager.nativeEncrypt). */
+    static final String DOWNLOAD_KEY = "VIDEO_KEY_PLACEHOLDER";
 
     private final Store store;
     private final String base;
@@ -75,21 +77,27 @@ final class MediaRoutes {
     }
 
     private Object play(Req r) {
-        return file(r, store.byVideo.get(last(r.path)), "video/mp4");
+        return file(r, store.byVideo.get(last(r.path)), "video/mp4", "");
     }
 
     private Object download(Req r) {
         String[] parts = r.path.split("/");
         Section s = store.byVideo.get(last(r.path));
-        return file(r, parts.length == 3 && s != null && s.courseId().equals(parts[1]) ? s : null, "application/octet-stream");
+        return file(r, parts.length == 3 && s != null && s.courseId().equals(parts[1]) ? s : null, "application/octet-stream", DOWNLOAD_KEY);
     }
 
-    /** The video's bytes, or the part a "Range: bytes=from-to" header asks for (206). */
-    private static Object file(Req r, Section s, String type) {
+    /**
+     * The video's bytes, the first 4095 XORed with key as the app's downloads come (none for ""), or
+     * the part a "Range: bytes=from-to" header asks for (206).
+     */
+    private static Object file(Req r, Section s, String type, String key) {
         if (s == null) {
             return new Raw(404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8));
         }
         byte[] all = videoBytes(Json.s(s.json, "video_id"));
+        for (int i = 0; i < 4095 && !key.isEmpty(); i++) {
+            all[i] ^= key.charAt(i % key.length());
+        }
         if (r.range == null || !r.range.startsWith("bytes=")) {
             Raw raw = new Raw(200, type, all);
             raw.headers.put("Accept-Ranges", "bytes");

@@ -1,5 +1,6 @@
 package localserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,7 +59,7 @@ final class StudyRoutes {
         server.on("port/video/get_favorite_jie", s::favouriteSections);
         server.on("port/video/get_QA_list", s::questions);
         server.on("port/video/add_QA", s::ask);
-        server.on("port/video/get_in_class_exercise", r -> s.exercises(r.p("section_id")));
+        server.on("port/video/get_in_class_exercise", r -> s.quiz(r.p("section_id")));
         server.onPrefix("port/video/get_in_class_exercise/", r -> s.exercises(r.path.substring(r.path.lastIndexOf('/') + 1)));
         server.on("port/ucenter/commmit_in_class_exercise_answers", s::submitAnswers);
         server.on("port/video/upload_watch_records", s::uploadRecords);
@@ -282,6 +283,12 @@ final class StudyRoutes {
             return Json.ok("暂无课后习题", none);
         }
         return Json.ok(Json.list(s.json, "exercises"));
+    }
+
+    /** The questions of a section as the bare array the player's quiz tab reads (none: empty). */
+    private JsonArray quiz(String sectionId) {
+        Section s = store.sections.get(sectionId);
+        return s == null ? new JsonArray() : Json.list(s.json, "exercises");
     }
 
     /** answers: {"question id": "chosen option"}; start: when the user began (seconds). */

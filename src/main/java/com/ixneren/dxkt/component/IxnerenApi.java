@@ -22,6 +22,7 @@ import com.ixneren.dxkt.modules.personal.domain.LearningProcessInfo;
 import com.ixneren.dxkt.modules.personal.domain.UserAreaBean;
 import com.ixneren.dxkt.modules.personal.domain.UserInfo;
 import com.ixneren.dxkt.modules.personal.domain.YearLearnProcessBean;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renraro.cuplmba.utils.LearnTogetherData;
 import com.renraro.cuplmba.utils.SyncData;
@@ -439,7 +440,7 @@ Observable<IconBean>getIcon(@Query("uid") String uid,@Query("software_code")Stri
      */
     @FormUrlEncoded
     @POST("port/video/get_in_class_exercise")
-    Observable<JsonObject> getCourseExerciseData(@Field("section_id") String section_id);
+    Observable<JsonArray> getCourseExerciseData(@Field("section_id") String section_id);
 
     /**
      * 课程详情 -- 提交课堂练习

@@ -1,8 +1,10 @@
 package com.ixneren.dxkt.component.download;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ixneren.dxkt.AppTestSupport;
+import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
@@ -36,8 +38,8 @@ public class NativeDownloadManagerTest extends AppTestSupport {
     private static final String VIDEO = "v14012";
 
     /** The states and the number of progress notices an observer receives. */
-    static class Observer implements NativeDownloadManager.DownloadObserver {
-        final List<Integer> states = new CopyOnWriteArrayList<>();
+    public static class Observer implements NativeDownloadManager.DownloadObserver {
+        public final List<Integer> states = new CopyOnWriteArrayList<>();
         volatile int progress;
 
         @Override
@@ -57,7 +59,7 @@ public class NativeDownloadManagerTest extends AppTestSupport {
      * The manager is made once per process with the Application of that time; Robolectric makes a
      * new Application for every test, so each test gets a manager of its own.
      */
-    static void newProcess() throws ReflectiveOperationException {
+    public static void newProcess() throws ReflectiveOperationException {
         Constructor<NativeDownloadManager> constructor = NativeDownloadManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         Field instance = NativeDownloadManager.class.getDeclaredField("nativeDownloadManager");
@@ -83,8 +85,9 @@ public class NativeDownloadManagerTest extends AppTestSupport {
         DataSet.removeDownloadInfo(VIDEO);
     }
 
+    /** The lesson video as the server plays it. */
     private static byte[] served() throws IOException {
-        try (InputStream in = new URL(server.baseUrl() + "videos/104/" + VIDEO + ".tmp").openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + "video/" + VIDEO + ".mp4").openStream()) {
             return readAll(in);
         }
     }
@@ -103,11 +106,14 @@ public class NativeDownloadManagerTest extends AppTestSupport {
         waitFor(() -> observer.states.contains(NativeDownloadManager.FINISH));
     }
 
-    /** The finished file: the served bytes, the first 4095 of them obfuscated for this device. */
+    /** The finished file as the player reads it, after decoding it for this device as MediaVideoPlayActivity does. */
     private static byte[] finished() throws IOException {
         assertFalse(new File(Constants.VIDEO_DOWNLOAD, VIDEO + ".tmp").exists());
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("jiami", Context.MODE_PRIVATE).getString(VIDEO, ""));
-        return Files.readAllBytes(new File(Constants.VIDEO_DOWNLOAD, VIDEO + ".mp4").toPath());
+        String path = new File(Constants.VIDEO_DOWNLOAD, VIDEO + ".mp4").getPath();
+        String imei = Constants.getDeviceId(RuntimeEnvironment.getApplication());
+        BaseActivity.EnDecodeVideo(path, TextUtils.isEmpty(imei) ? path : imei);
+        return Files.readAllBytes(new File(path).toPath());
     }
 
     @Test
@@ -118,10 +124,7 @@ public class NativeDownloadManagerTest extends AppTestSupport {
         assertEquals(100, DataSet.getDownloadInfo(VIDEO).getProgress());
         assertEquals("0.25M / 0.25M", DataSet.getDownloadInfo(VIDEO).getProgressText());
 
-        byte[] served = served();
-        byte[] file = finished();
-        assertEquals(served.length, file.length);
-        assertArrayEquals(Arrays.copyOfRange(served, 4095, served.length), Arrays.copyOfRange(file, 4095, file.length));
+        assertArrayEquals(served(), finished());
     }
 
     @Test

@@ -1536,6 +1536,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 			CourseDetailData.DataBean data = courseDetailData.getData();
 			data.getVideo().getAllow_download();
 			String expire_time = data.getVideo().getExpire_time();
+			BaseActivity.vidExpire.put(vid, Constants.isExpireNew(expire_time) ? expire_time : null);
 			course_title = data.getVideo().getVideo_title();
 			imageurl  = data.getVideo().getImgurl();
 			data.getVideo().getTeacher();

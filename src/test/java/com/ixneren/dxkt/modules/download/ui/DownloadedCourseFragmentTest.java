@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
 import com.ixneren.dxkt.modules.personal.ui.DownloadManageActivity;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,16 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
         return DownloadedCourseFragment.newInstance().getView();
     }
 
+    /** Taps the row of the course in the downloaded list. */
+    private static void tapCourse(View downloaded, String courseTitle) {
+        ListView list = (ListView) ((android.view.ViewGroup) downloaded).getChildAt(0);
+        View row = findText(list, courseTitle);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     @Test
     public void downloadedLessonsAreGroupedByCourseAndOpenTheCoursesLessons() {
         record("v14012", "1.2", "102", "主旨题", "英语二阅读突破", "104", 400);
@@ -66,12 +79,7 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
         assertTrue(texts.toString(), texts.contains("逻辑入门公开课"));
         assertTrue(texts.toString(), texts.contains("1个文件"));
 
-        ListView list = (ListView) ((android.view.ViewGroup) downloaded).getChildAt(0);
-        View row = findText(list, "英语二阅读突破");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapCourse(downloaded, "英语二阅读突破");
         Intent lessons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DownloadedCourseDetialsActivity.class.getName(), lessons.getComponent().getClassName());
         assertEquals("英语二阅读突破", lessons.getStringExtra("tabel"));
@@ -80,6 +88,19 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
         assertEquals(2, data.size());
         assertEquals("v14011", data.get(0).getVideoId()); // in lesson order
         assertEquals("v14012", data.get(1).getVideoId());
+    }
+
+    @Test
+    public void anExpiredCourseAsksToBeBoughtAgainInsteadOfOpening() {
+        loginDemoUser(); // holds course 103, expired a month ago
+        record("v13011", "1.1", "101", "常见逻辑缺陷", "写作高分冲刺", "103", 400);
+        CourseVideoCourseDetailActivity detail = openDetail("103", CourseVideoCourseDetailActivity.COURSE);
+        waitFor(() -> !detail.mChapters.isEmpty()); // the course's catalogue, with its expiry
+        View downloaded = openDownloaded();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tapCourse(downloaded, "写作高分冲刺");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("课程已过期，是否重新购买？"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -121,14 +121,4 @@ public class DownloadingFragmentTest extends CourseTestSupport {
         waitFor(() -> !texts(list).contains("1.1 命题与推理"));
         assertTrue(texts(list).contains("1.1 假言命题"));
     }
-
-    @Test
-    public void aPausedDownloadGoesOnFromTheAppsServerAndLeavesTheList() {
-        record("v14012", "阅读真题精讲", "104", NativeDownloadManager.PAUSE);
-        ListView list = openDownloading();
-        row(list, "1.1 阅读真题精讲").findViewById(R.id.loadingButton).performClick();
-        waitFor(() -> DataSet.getDownloadInfo("v14012").getStatus() == NativeDownloadManager.FINISH);
-        waitFor(() -> !texts(list).contains("1.1 阅读真题精讲"));
-        assertTrue(new File(Constants.VIDEO_DOWNLOAD, "v14012.mp4").exists());
-    }
 }

@@ -1,0 +1,73 @@
+package com.renraro.ixneren.video.player;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.ixneren.R;
+import com.google.gson.JsonObject;
+import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
+import com.ixneren.dxkt.modules.personal.domain.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp") // room for both questions
+public class QuizExercisesFragmentTest extends CourseTestSupport {
+
+    /** Android's player gives a duration of 0 before it has a video; Robolectric's has none to give then. */
+    @Before
+    public void playersStartWithoutMedia() {
+        DataSource none = DataSource.toDataSource("none");
+        ShadowMediaPlayer.addMediaInfo(none, new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(none));
+    }
+
+    private static View quizTab(MediaVideoPlayActivity player) {
+        for (Fragment fragment : player.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QuizExercisesFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no quiz tab");
+    }
+
+    @Test
+    public void theQuizListsTheSectionsQuestionsAndTheAnswersReachTheServer() {
+        User user = loginNewUser();
+        // a downloaded lesson as the downloaded course's lesson list opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoPlayActivity.class);
+        intent.putExtra("videoId", "v11011");
+        intent.putExtra("videoTitle", "1.1 整数与分数");
+        intent.putExtra("jie_id", "11011");
+        intent.putExtra("isLocalPlay", true);
+        MediaVideoPlayActivity player = open(MediaVideoPlayActivity.class, intent);
+        click(player.findViewById(R.id.layout_top_tv_guid2));
+        View quiz = quizTab(player);
+        ListView questions = (ListView) quiz.findViewById(R.id.activity_list);
+        waitFor(() -> questions.getChildCount() == 2);
+        assertTrue(texts(questions).toString(), texts(questions).contains("1 下列哪个数能被3整除？"));
+
+        questions.getChildAt(0).findViewById(R.id.answer_radio02).performClick(); // right
+        questions.getChildAt(1).findViewById(R.id.answer_radio01).performClick(); // wrong
+        click(quiz.findViewById(R.id.commit_answer));
+        waitFor(() -> quiz.findViewById(R.id.commit_answer).getVisibility() == View.GONE);
+        assertTrue(texts(questions).containsAll(Arrays.asList("答对", "答错")));
+        JsonObject study = request("port/ucenter/getStudyInfo", "uid", user.getUidString()).getAsJsonObject("data");
+        assertEquals(2, study.get("total_study_question_count").getAsInt());
+        assertEquals(1, study.get("fault_count").getAsInt());
+    }
+}
