@@ -4,12 +4,18 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.ixneren.dxkt.component.download.NativeDownloadManager;
+import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -76,5 +82,33 @@ public abstract class AppTestSupport {
             }
         }
         ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /** The states and the number of progress notices a download observer receives. */
+    public static class Observer implements NativeDownloadManager.DownloadObserver {
+        public final List<Integer> states = new CopyOnWriteArrayList<>();
+        public volatile int progress;
+
+        @Override
+        public void onDownloadStateChange(DownloadInfo info) {
+            states.add(info.getStatus());
+        }
+
+        @Override
+        public void onDownloadProgressChange(DownloadInfo info) {
+            progress++;
+        }
+    }
+
+    /**
+     * The download manager is made once per process with the Application of that time; Robolectric
+     * makes a new Application for every test, so each test that downloads gets a manager of its own.
+     */
+    protected static void newProcess() throws ReflectiveOperationException {
+        Constructor<NativeDownloadManager> constructor = NativeDownloadManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Field instance = NativeDownloadManager.class.getDeclaredField("nativeDownloadManager");
+        instance.setAccessible(true);
+        instance.set(null, constructor.newInstance());
     }
 }

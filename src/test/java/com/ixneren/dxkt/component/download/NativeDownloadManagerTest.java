@@ -20,13 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,35 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class NativeDownloadManagerTest extends AppTestSupport {
     private static final String VIDEO = "v14012";
 
-    /** The states and the number of progress notices an observer receives. */
-    public static class Observer implements NativeDownloadManager.DownloadObserver {
-        public final List<Integer> states = new CopyOnWriteArrayList<>();
-        volatile int progress;
-
-        @Override
-        public void onDownloadStateChange(DownloadInfo info) {
-            states.add(info.getStatus());
-        }
-
-        @Override
-        public void onDownloadProgressChange(DownloadInfo info) {
-            progress++;
-        }
-    }
-
     private final Observer observer = new Observer();
-
-    /**
-     * The manager is made once per process with the Application of that time; Robolectric makes a
-     * new Application for every test, so each test gets a manager of its own.
-     */
-    public static void newProcess() throws ReflectiveOperationException {
-        Constructor<NativeDownloadManager> constructor = NativeDownloadManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Field instance = NativeDownloadManager.class.getDeclaredField("nativeDownloadManager");
-        instance.setAccessible(true);
-        instance.set(null, constructor.newInstance());
-    }
 
     @Before
     public void listen() throws ReflectiveOperationException {

@@ -375,8 +375,10 @@ public class CourseIntroFragment extends BaseFragment {
                 } else {
                     if (isCollection) {
                         removeFavoriteCourseData();
+                        isCollection = false;
                     } else {
                         favoriteCourseData();
+                        isCollection = true;
                     }
                 }
                 break;
@@ -574,8 +576,7 @@ public class CourseIntroFragment extends BaseFragment {
                     public void accept(JsonObject jsonObject) throws Exception {
                         int flag = jsonObject.get("flag").getAsInt();
                         if (flag == 1) {    //成功
-                            isCollection = true;
-                            ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collected11));
+                            handler.obtainMessage(40, jsonObject.toString()).sendToTarget();
                             ToastUtil.showShort("已收藏");
                         }
                     }
@@ -598,8 +599,7 @@ public class CourseIntroFragment extends BaseFragment {
                     public void accept(JsonObject jsonObject) throws Exception {
                         int flag = jsonObject.get("flag").getAsInt();
                         if (flag == 1) {
-                            isCollection = false;
-                            ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collect11));
+                            handler.obtainMessage(50, jsonObject.toString()).sendToTarget();
                         }
                     }
                 });

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,13 +39,8 @@ public class DownloadingFragmentTest extends CourseTestSupport {
     private final List<String> added = new ArrayList<>();
 
     @Before
-    public void newProcess() throws ReflectiveOperationException {
-        // the manager keeps the Application it was made with; Robolectric makes one per test
-        Constructor<NativeDownloadManager> constructor = NativeDownloadManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Field instance = NativeDownloadManager.class.getDeclaredField("nativeDownloadManager");
-        instance.setAccessible(true);
-        instance.set(null, constructor.newInstance());
+    public void newManager() throws ReflectiveOperationException {
+        newProcess();
     }
 
     @After

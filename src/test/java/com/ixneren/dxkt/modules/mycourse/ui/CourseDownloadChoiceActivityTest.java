@@ -8,7 +8,6 @@ import com.example.ixneren.R;
 import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.component.download.NativeDownloadManager;
-import com.ixneren.dxkt.component.download.NativeDownloadManagerTest;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 
@@ -28,13 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloadChoiceActivityTest extends CourseTestSupport {
     private static final String[] LESSONS = {"v14011", "v14012"};
-    private final NativeDownloadManagerTest.Observer observer = new NativeDownloadManagerTest.Observer();
+    private final Observer observer = new Observer();
 
     /** No file of the lessons on the device (the detail screen takes one found there as downloaded). */
     @Before
     public void listen() throws ReflectiveOperationException {
         deleteFiles();
-        NativeDownloadManagerTest.newProcess();
+        newProcess();
         NativeDownloadManager.getInstance().registerObserver(observer);
     }
 
