@@ -92,6 +92,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						public void accept(JsonObject jsonObject) throws Exception {
 
 						}
+					}, new Consumer<Throwable>() {
+						@Override
+						public void accept(Throwable throwable) throws Exception {
+
+						}
 					});
 			finish();
 		}
