@@ -59,7 +59,7 @@ public class ChangeEmailTask extends AsyncTask<MbaParameters, Integer, String> {
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		final String url = "http://m.learnsite.example//port/ucenter/set_info";
+		final String url = "https://m.learnsite.example//port/ucenter/set_info";
 		String result = "";
 		try {
 			result = HttpRequest.openUrl(context, url, "POST", params[0]);
@@ -75,13 +75,14 @@ public class ChangeEmailTask extends AsyncTask<MbaParameters, Integer, String> {
 
 		super.onPostExecute(result);
 
+		mDialog.dismiss();
+
 		if (!TextUtils.isEmpty(result)) {
 
             try {
 				JSONObject obj = new JSONObject(result);
 				String change_msg = obj.getString("msg");
 				String flag = obj.getString("flag");
-                mDialog.dismiss();
 				if(flag.equals("1"))
 				{
                     Toast.makeText(context, change_msg,
