@@ -45,7 +45,7 @@ public class ChangePasswordTask extends AsyncTask<MbaParameters, Integer, String
 	@Override
 	protected String doInBackground(MbaParameters... params) {
 
-		final String url = "http://m.learnsite.example//port/passport/change_pwd";
+		final String url = "https://m.learnsite.example//port/passport/change_pwd";
 		String result = "";
 		try {
 			result = HttpRequest.openUrl(context, url, "POST", params[0]);
