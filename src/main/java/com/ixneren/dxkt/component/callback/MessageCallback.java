@@ -53,7 +53,7 @@ public class MessageCallback extends MyBaseCallBack<JsonObject> {
                 // 1500000000000.
                 String receivetime = TimeUtils.getDateTime(ctime * 1000);
                 String url = message.get("jump_url").getAsString();
-                if (!url.contains("http://")) {
+                if (!url.contains("http://") && !url.contains("https://")) {
                     url = "http://" + url;
                 }
                 String img = message.get("img").getAsString();
