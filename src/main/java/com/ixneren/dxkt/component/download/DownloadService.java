@@ -310,7 +310,12 @@ public class DownloadService extends Service {
                         done = 0;
                         total = conn.getContentLength();
                         in = conn.getInputStream();
-                        out = new FileOutputStream(file, false);
+                        synchronized (Downloader.this) {
+                            if (!isCurrent()) {
+                                return;
+                            }
+                            out = new FileOutputStream(file, false);
+                        }
                     } else {
                         throw new IOException("HTTP " + code + " for " + url);
                     }
@@ -319,7 +324,12 @@ public class DownloadService extends Service {
                         byte[] buffer = new byte[8192];
                         int read;
                         while (isCurrent() && (read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
+                            synchronized (Downloader.this) {
+                                if (!isCurrent()) {
+                                    break;
+                                }
+                                out.write(buffer, 0, read);
+                            }
                             done += read;
                             int newProgress = total > 0 ? (int) (done * 100 / total) : 0;
                             String progressText = toMegabytes(done) + " / " + (total > 0 ? toMegabytes(total) : "?");
