@@ -59,7 +59,7 @@ public class CourseNoteAdapter extends BaseMultiItemQuickAdapter<CourseNoteMulti
         // Heading is chapter.section then title, for example "2.5 Intro".
         title.setText(item.getContent().getZhang_order() + "." + item.getContent().getJie_order() + " " + item.getContent().getVideo_title());
 
-        // With no user, the avatar and nickname are left as the row had them.
+        // With no user, the default avatar and an empty nickname are shown.
         if (item.getContent().getUser() != null) {
             if (!TextUtils.isEmpty(item.getContent().getUser().getHeadimg())) {
                 ImageLoader.load(context, item.getContent().getUser().getHeadimg(), noteHeadImageView);
@@ -67,6 +67,9 @@ public class CourseNoteAdapter extends BaseMultiItemQuickAdapter<CourseNoteMulti
                 noteHeadImageView.setImageResource(R.drawable.defaultuser);
             }
             tvNickname.setText(item.getContent().getUser().getUname());
+        } else {
+            noteHeadImageView.setImageResource(R.drawable.defaultuser);
+            tvNickname.setText("");
         }
         TextView tvBottomTime = helper.getView(R.id.tv_bottom_time);
         // video_time_sec must be an integer string, or parseInt throws and the bind fails.
