@@ -62,11 +62,14 @@ public class ChatFragment extends Fragment implements OnChatListener {
     private ArrayList<ChatMsg> chatList = new ArrayList<>();
     private ChatMsgAdapter chatMsgAdapter;
     /**
-     * Needs the Player when constructed. A framework re-creation would call a no-arg constructor
-     * that does not exist, which is why ValidFragment is suppressed.
+     * Needs the Player when constructed. A framework re-creation calls the no-arg constructor, which
+     * leaves the Player null; the screen then puts a new fragment with its Player in its place.
      */
     public ChatFragment(Player player) {
         mPlayer = player;
+    }
+
+    public ChatFragment() {
     }
 
     /**
@@ -110,7 +113,9 @@ public class ChatFragment extends Fragment implements OnChatListener {
         ExpressionResource.initExpressionResource(getActivity());
         // Registers for chat callbacks on each view creation. The callbacks reach the view through
         // the handler, which assumes the views are still bound.
-        mPlayer.setOnChatListener(this);
+        if (mPlayer != null) {
+            mPlayer.setOnChatListener(this);
+        }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recycleviewChatmsg.setLayoutManager(manager);
         chatMsgAdapter = new ChatMsgAdapter(R.layout.item_live_chatmsg, chatList, getActivity());
@@ -142,6 +147,9 @@ public class ChatFragment extends Fragment implements OnChatListener {
                     mPlayer.chatToPublic(chatMsg, new OnTaskRet() {
                         @Override
                         public void onTaskRet(boolean arg0, int arg1, String arg2) {
+                            if (!arg0) {
+                                return;
+                            }
                             Message message = new Message();
                             message.what = CHATMSGSENDSUCCESS;
                             message.obj = chatMsg;

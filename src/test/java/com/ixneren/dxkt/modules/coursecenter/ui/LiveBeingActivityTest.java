@@ -1,14 +1,18 @@
 package com.ixneren.dxkt.modules.coursecenter.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
 import com.ixneren.dxkt.modules.personal.domain.User;
+import com.example.ixneren.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +43,19 @@ public class LiveBeingActivityTest extends CourseTestSupport {
 
         LiveBeingActivity room = open(LiveBeingActivity.class, enter);
         assertShows(room, "数学直播串讲", "进入直播间失败，请稍后重试");
+    }
+
+    @Test
+    public void aMessageTheRoomRefusesStaysInTheFieldAndIsNotListed() {
+        loginNewUser();
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), LiveBeingActivity.class);
+        enter.putExtra("number", "room201");
+        enter.putExtra("title", "数学直播串讲");
+        LiveBeingActivity room = open(LiveBeingActivity.class, enter);
+        EditText input = (EditText) room.findViewById(R.id.chat_edittext);
+        input.setText("老师好");
+        click(room.findViewById(R.id.but_send));
+        assertEquals("老师好", input.getText().toString());
+        assertEquals(1, ((RecyclerView) room.findViewById(R.id.recycleview_chatmsg)).getAdapter().getItemCount());
     }
 }
