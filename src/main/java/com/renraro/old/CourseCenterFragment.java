@@ -255,7 +255,7 @@ public class CourseCenterFragment extends Fragment {
         fragmentList.add(forthFragment);
         fragmentList.add(accountingFragment );
 		
-		mPager.setAdapter(new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+		mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList));
 		mPager.setCurrentItem(0);
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		

@@ -464,6 +464,11 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                                         imgEmpty.setImageResource(R.mipmap.img_no_content);
                                         tvEmpty.setText(R.string.tv_emptyview_course_center);
                                     }
+                                    if (courseCenterBean.getData() == null) {
+                                        list.clear();
+                                        courseCenterAdapter.setNewData(list);
+                                        return;
+                                    }
                                     // The adapter receives the response's own items list rather
                                     // than this fragment's list. The addAll below then fills the
                                     // fragment list separately, and item clicks read from it.
@@ -498,6 +503,12 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                                 currentCount = list.size();
                             }
 
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // Network errors are shown by doOnError above; this consumer keeps
+                            // errors from reaching the global handler.
                         }
                     });
         }
