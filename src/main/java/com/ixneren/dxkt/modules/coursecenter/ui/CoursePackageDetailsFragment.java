@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the courses in a package from a bean given to the constructor. Because the no-argument
- * constructor leaves that bean null, re-creating the fragment by the system makes onCreateView
- * throw.
+ * constructor leaves that bean null, re-creating the fragment by the system shows an empty
+ * list.
  */
 public class CoursePackageDetailsFragment extends BaseFragment {
 
@@ -62,7 +62,9 @@ public class CoursePackageDetailsFragment extends BaseFragment {
         // The fragment keeps its own copy, and click handlers index into it. It must stay in the
         // same order as the adapter data so that positions match.
         list = new ArrayList<>();
-        list.addAll(coursePackageDetailsBean.getData().getVideos());
+        if (coursePackageDetailsBean != null) {
+            list.addAll(coursePackageDetailsBean.getData().getVideos());
+        }
         initView();
 
 
@@ -81,7 +83,9 @@ public class CoursePackageDetailsFragment extends BaseFragment {
         recycleview.setAdapter(coursePackageDetailsAdapter);
         // The adapter now holds the bean's list while clicks read from the copy. Both start with
         // the same items.
-        coursePackageDetailsAdapter.setNewData(coursePackageDetailsBean.getData().getVideos());
+        if (coursePackageDetailsBean != null) {
+            coursePackageDetailsAdapter.setNewData(coursePackageDetailsBean.getData().getVideos());
+        }
         coursePackageDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
