@@ -494,7 +494,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 								SharedPreferenceUtil.getInstance().putString("buied_course" + vid, result);
 								ParseCourseDetailWithJsonExpand(result);
 							}
-						});
+						}, throwable -> Logger.e(throwable.toString()));
 			} 
 		}
 
@@ -623,6 +623,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 
 								ZeroBuy();
 								mPopWindow.dismiss();
+								totalCount=0;
+								hasbuyed=0;
 							}
 						}).setNegativeButton("取消",null).show();
 
@@ -650,6 +652,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 								MultiCourseBuyActivity.selectedJieIds.add(selectCourseBean);
 								startActivity(intent);
 								mPopWindow.dismiss();
+								totalCount=0;
+								hasbuyed=0;
 							}
 						}).setNegativeButton("取消",null).show();
 			} else {
@@ -696,12 +700,13 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 					MultiCourseBuyActivity.selectedJieIds.add(selectCourseBean);
 				}
 			}
-			// Removes bought sections by index while walking the same list. After a removal the
-			// next element shifts into index i and is not checked against the remaining ids.
-			for (int i = 0; i < MultiCourseBuyActivity.selectedJieIds.size(); i++) {
+			// Removes bought sections by index, walking the list from the end so that a removal
+			// never shifts an entry that is still to be checked.
+			for (int i = MultiCourseBuyActivity.selectedJieIds.size() - 1; i >= 0; i--) {
 				for (String item : childids) {
 					if (MultiCourseBuyActivity.selectedJieIds.get(i).getChildId().equals(item)) {
 						MultiCourseBuyActivity.selectedJieIds.remove(i);
+						break;
 					}
 				}
 			}
@@ -1081,10 +1086,11 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 									MultiCourseBuyActivity.selectedJieIds.add(selectCourseBean);
 								}
 							}
-							for (int i = 0; i < MultiCourseBuyActivity.selectedJieIds.size(); i++) {
+							for (int i = MultiCourseBuyActivity.selectedJieIds.size() - 1; i >= 0; i--) {
 								for (String item : childids) {
 									if (MultiCourseBuyActivity.selectedJieIds.get(i).getChildId().equals(item)) {
 										MultiCourseBuyActivity.selectedJieIds.remove(i);
+										break;
 									}
 								}
 							}
@@ -1223,7 +1229,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 					String result = new Gson().toJson(orderCreateBean);
 					Message msg = handler3.obtainMessage(6, result);
 					handler3.sendMessage(msg);
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 
 	// Receives the catalogue from the detail fragment and replaces the static groups. The count of
@@ -1868,7 +1874,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							}
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	/**
 	 * 获取课程价格
@@ -1930,7 +1936,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							com.ixneren.dxkt.common.utils.ToastUtil.showShort(jsonObject.get("msg").getAsString());
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	
 	/**
@@ -1957,7 +1963,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							}
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	/**
 	 * 收藏课程
@@ -1978,7 +1984,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							isCollection = true;
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	/**
 	 *取消收藏课程
@@ -1998,7 +2004,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							isCollection = false;
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 
 	private void getCourseHandoutData(String jid) {
@@ -2014,7 +2020,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							webviewHandout.loadDataWithBaseURL(null, jsonObject.get("data").getAsString(), "text/html", "utf-8", null);
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	private void getPackageCourseData() {
 		int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
@@ -2037,7 +2043,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							ll_quick_buy.setVisibility(View.VISIBLE);
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 
 	private void getBookOfflineCourses() {
@@ -2062,7 +2068,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							}
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	//直接购买套餐课程
 	private void packageBuy(){
@@ -2123,7 +2129,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements
 							Toast.makeText(CourseVideoCourseDetailActivity.this, orderCreateBean.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
-				});
+				}, throwable -> Logger.e(throwable.toString()));
 	}
 	public CourseDetailDataBean getCourseDetailDataBean() {
 		return courseDetailDataBean;

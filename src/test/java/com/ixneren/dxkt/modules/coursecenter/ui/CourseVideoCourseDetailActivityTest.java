@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.personal.domain.User;
+import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.CourseDetailFragment;
 import com.ixneren.dxkt.modules.player.ui.MediaPlayFragment;
 import com.example.ixneren.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -103,6 +105,24 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
                 .getAsJsonObject("data").getAsJsonObject("video").get("jie_buy_count").getAsInt());
         waitFor(() -> tabs(detail).equals(Arrays.asList("目录")));
         assertShows(detail, "1.1 整数与分数", "1.2 比与比例");
+    }
+
+    @Test
+    public void buyingAllTheRestAgainLeavesOutTheBoughtLastSections() {
+        User user = loginNewUser();
+        buyAndPay(user, "{\"course\":[\"11021\"],\"album\":[],\"coupon\":[]}");
+        buyAndPay(user, "{\"course\":[\"11022\"],\"album\":[],\"coupon\":[]}");
+        CourseVideoCourseDetailActivity detail = loaded(openDetail("101", CourseVideoCourseDetailActivity.COURSE));
+        waitFor(() -> "1".contentEquals(detail.tvUnitPrice.getText()) && CourseDetailFragment.hasbuychilds.size() == 2);
+        tapSection(detail, 0, 1);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all));
+        // the user leaves the first order screen unpaid, then asks for the rest again
+        Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().pause().stop().destroy();
+        tapSection(detail, 0, 1);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all));
+        ConfirmOrderActivity order = openNext(detail, ConfirmOrderActivity.class);
+        assertShows(order, "1.1 整数与分数  [10:00]", "1.2 比与比例  [10:00]");
+        assertFalse(texts(order).toString(), texts(order).contains("2.2 不等式  [10:00]"));
     }
 
     @Test
