@@ -28,8 +28,8 @@ public class FragmentLiveMoreBackPlay extends BaseFragment {
     private LiveCourseBean liveCourseBean;
 
     /**
-     * Without this constructor liveCourseBean stays null and initview throws; a fragment recreated
-     * by the system through the empty constructor loses the data.
+     * Without this constructor liveCourseBean stays null and initview shows no entries; a fragment
+     * recreated by the system through the empty constructor loses the data.
      */
     public FragmentLiveMoreBackPlay(LiveCourseBean liveCourseBean) {
         this.liveCourseBean = liveCourseBean;
@@ -54,6 +54,9 @@ public class FragmentLiveMoreBackPlay extends BaseFragment {
     private void initview() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycleview.setLayoutManager(manager);
+        if (liveCourseBean == null) {
+            return;
+        }
         // The list is passed to the constructor and set again through setNewData, so both point at
         // the same course's entries.
         liveMoreBackPlayAdapter = new LiveMoreBackPlayAdapter(R.layout.item_live_more_back_play, liveCourseBean.getData().getVideo().getMore_live_back(), getActivity());
@@ -72,8 +75,8 @@ public class FragmentLiveMoreBackPlay extends BaseFragment {
                     index = live_back_url.length();
                 }
                 // The room number is the text after the last slash up to the query, e.g.
-                // ".../room/123?x=1" gives "123"; a slash inside the query makes substring throw.
-                int cindex = live_back_url.lastIndexOf("/");
+                // ".../room/123?x=1" gives "123"; a slash inside the query is not considered.
+                int cindex = live_back_url.lastIndexOf("/", index);
                 Intent intent = new Intent(getActivity(), LivePlayBackActivity.class);
                 intent.putExtra("number", live_back_url.substring(cindex + 1, index));
                 startActivity(intent);
