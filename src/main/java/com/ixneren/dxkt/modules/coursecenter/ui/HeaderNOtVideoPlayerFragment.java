@@ -70,6 +70,12 @@ public class HeaderNOtVideoPlayerFragment extends BaseFragment {
     private CourseDetailDataBean courseDetailDataBean;
 
     /**
+     * Used when the system recreates the fragment; type stays 0, so no bean is read.
+     */
+    public HeaderNOtVideoPlayerFragment() {
+    }
+
+    /**
      * The unchecked casts tie cDetailsBean's class to type: 2 needs a CoursePackageDetailsBean, 3
      * or 4 a BookOfflineCoursesBean, 5 a LiveCourseBean, else a ClassCastException. Any other type
      * leaves all three beans null.
