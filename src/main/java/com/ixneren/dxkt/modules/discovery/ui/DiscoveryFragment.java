@@ -167,12 +167,17 @@ public class DiscoveryFragment extends BaseFragment {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
                         // A missing "data" key or a JSON null makes get() or getAsString() throw
-                        // inside the consumer; with no error consumer the subscription does not
-                        // handle that failure. An empty string keeps the layout's default text.
+                        // inside the consumer; the error consumer below then receives that
+                        // failure. An empty string keeps the layout's default text.
                         String data = jsonObject.get("data").getAsString();
                         if (!TextUtils.isEmpty(data)) {
                             tvEntranceExam.setText(data);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // On failure the layout's default text stays.
                     }
                 });
     }
