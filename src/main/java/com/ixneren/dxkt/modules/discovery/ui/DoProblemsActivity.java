@@ -61,7 +61,7 @@ public class DoProblemsActivity extends BaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(examPaperBean -> {
 
-                });
+                }, throwable -> Logger.e(throwable, "获取试卷失败"));
 
     }
 
