@@ -67,7 +67,7 @@ public class ErrorBookActivity extends BaseActivity{
                         // Results are appended, so calling initData again would show duplicates.
                         list.addAll(errorQuestionListBean.getData());
                         adapter.notifyDataSetChanged();
-                    });
+                    }, throwable -> { });
         }
 
     }
