@@ -85,7 +85,7 @@ public class ExaminationPaperActivity extends BaseActivity{
                     } else {
                          ToastUtil.showShort(examPaperListBean.getMsg());
                     }
-                });
+                }, throwable -> ToastUtil.showShort(String.valueOf(throwable.getMessage())));
     }
 
     private void initView() {
