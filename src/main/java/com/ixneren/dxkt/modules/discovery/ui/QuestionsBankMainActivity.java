@@ -196,6 +196,11 @@ public class QuestionsBankMainActivity extends BaseActivity {
                             tvErrornum.setVisibility(View.GONE);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        tvErrornum.setVisibility(View.GONE);
+                    }
                 });
     }
 
