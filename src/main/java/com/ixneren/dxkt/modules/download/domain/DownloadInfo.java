@@ -411,11 +411,11 @@ public class DownloadInfo implements Serializable {
 	    }
 
 	    DownloadInfo that = (DownloadInfo) o;
-	    // The first group passes when any one of id, progress, status or definition matches.
+	    // The first group passes only when id, progress, status and definition all match.
 	    // videoId, title, video_title, progressText and createTime must all match, and two nulls
 	    // count as equal. progressText is compared by field, so a null field differs from one
 	    // already filled by getProgressText.
-	    return (this.id == that.id || this.progress==that.progress|| this.status == that.status || this.definition == that.definition)
+	    return (this.id == that.id && this.progress==that.progress&& this.status == that.status && this.definition == that.definition)
 	        && (this.videoId == that.videoId || (this.videoId != null && this.videoId.equals(that.videoId)))
 	        && (this.title == that.title || (this.title != null && this.title.equals(that.title)))
 	        && (this.video_title == that.video_title || (this.video_title != null && this.video_title.equals(that.video_title)))
