@@ -65,7 +65,7 @@ public class DownloadingFragment extends BaseFragment {
 
     /**
      * This returns a single static instance shared across callers. Once created, the same fragment
-     * object is reused.
+     * object is reused until it is destroyed.
      */
     public static DownloadingFragment newInstance() {
         if (downloadingFragment == null) {
@@ -183,8 +183,10 @@ public class DownloadingFragment extends BaseFragment {
             }
         }
         // Each call creates a new adapter and registers it again as a NativeDownloadManager
-        // observer. The old adapter is never unregistered here, so its callbacks keep posting
-        // messages to the same handler.
+        // observer. The old adapter is unregistered first so that only one observer remains.
+        if (downloadingAdapter != null) {
+            downloadingAdapter.unRegisterObserver();
+        }
         downloadingAdapter = new MyDownloadingAdapter();
         downloadingListView.setAdapter(downloadingAdapter);
         // This check always passes, because the adapter was created just above.
@@ -242,7 +244,13 @@ public class DownloadingFragment extends BaseFragment {
     public void onDestroy() {
         Log.d(Tag, "onDestroy..................");
         DataSet.saveData();
+        if (downloadingAdapter != null) {
+            downloadingAdapter.unRegisterObserver();
+        }
         activity.unregisterReceiver(receiver);
+        if (downloadingFragment == this) {
+            downloadingFragment = null;
+        }
         super.onDestroy();
     }
 
@@ -376,7 +384,7 @@ public class DownloadingFragment extends BaseFragment {
                     } else {
                         restartDownloadFromCCServer(status, videoId, title);
                     }
-                });
+                }, throwable -> Log.e(TAG, "getDownloadVideo failed", throwable));
 
             });
 
