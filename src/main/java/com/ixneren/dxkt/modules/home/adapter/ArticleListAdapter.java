@@ -42,10 +42,12 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleListBean.DataBea
         FlowLayout tagflowlayout = (FlowLayout) helper.getView(R.id.tagflowlayout);
         tvTitle.setText(item.getArticle_title());
         tvTag.setText(item.getTag());
-        // With an empty image URL no load is issued, so a recycled ImageView keeps whatever
-        // picture it showed before.
+        // With an empty image URL the default image is loaded instead, so a recycled ImageView
+        // does not keep the picture it showed before.
         if (!TextUtils.isEmpty(item.getMiddle_img())) {
             ImageLoader.load(context, item.getMiddle_img(), imageView);
+        } else {
+            ImageLoader.load(context, R.drawable.list_image_default, imageView);
         }
         // Rows are recycled, so old chips must be cleared first or tags from an earlier article
         // would pile up in this row.
