@@ -80,6 +80,8 @@ public class ClassificationVideoRecycleviewAdapter extends BaseQuickAdapter<Clas
                 TextView tvBuyNum = (TextView) helper.getView(R.id.tv_buy_num);
                 if (!TextUtils.isEmpty(item.getMiddle_img())) {
                     Picasso.with(context).load(item.getMiddle_img()).transform(new RoundTransformation(8, true, true, false, false)).config(Bitmap.Config.RGB_565).into(imageView);
+                } else {
+                    Picasso.with(context).load(R.drawable.list_image_default).into(imageView);
                 }
                 tvTitle.setText(item.getVideo_title());
                 // is_tlimit 1 selects t_price, otherwise v_price is shown; both branches share the
