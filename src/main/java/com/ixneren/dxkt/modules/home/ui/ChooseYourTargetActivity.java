@@ -70,8 +70,8 @@ public class ChooseYourTargetActivity extends Activity {
     @BindView(R.id.ll_back)
     LinearLayout llBack;
     /**
-     * Defaults to the MBA label, so pressing enter without tapping a tile returns MBA. fromTo
-     * comes from the launching intent.
+     * Defaults to the MBA label, so pressing enter without a preselected code or a tapped tile
+     * returns MBA. fromTo comes from the launching intent.
      */
     private String choose = "工商管理硕士(MBA)", fromTo;
     public SharedPreferences preferences;
@@ -87,38 +87,47 @@ public class ChooseYourTargetActivity extends Activity {
         // at most one tile shows as selected.
         initbg();
         Intent in = getIntent();
-        // This local variable shadows the field. The incoming short code such as "MBA" only sets
-        // the highlight and never changes the returned label. So a preselected EMBA still returns
-        // the MBA default unless the user taps a tile.
+        // This local variable shadows the field. The incoming short code such as "MBA" sets the
+        // highlight and the matching returned label. So a preselected EMBA returns the EMBA label
+        // unless the user taps another tile.
         String choose = in.getStringExtra("choose");
         fromTo = in.getStringExtra("from_to");
         // A null or unrecognised code leaves every tile unselected.
         if ("MBA".equals(choose)) {
+            this.choose = "工商管理硕士(MBA)";
             llMba.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMba.setTextColor(getResources().getColor(R.color.white));
         } else if ("EMBA".equals(choose)) {
+            this.choose = "高级工商管理硕士(EMBA)";
             llEmba.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvEmba.setTextColor(getResources().getColor(R.color.white));
 
         } else if ("MPAcc".equals(choose)) {
+            this.choose = "会计硕士(MPAcc)";
             llMpacc.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMpacc.setTextColor(getResources().getColor(R.color.white));
         } else if ("MPA".equals(choose)) {
+            this.choose = "公共管理硕士(MPA)";
             llMpa.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMpa.setTextColor(getResources().getColor(R.color.white));
         } else if ("MTA".equals(choose)) {
+            this.choose = "旅游管理硕士(MTA)";
             llMta.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMta.setTextColor(getResources().getColor(R.color.white));
         } else if ("MLIS".equals(choose)) {
+            this.choose = "图书情报硕士(MLIS)";
             llMlis.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMlis.setTextColor(getResources().getColor(R.color.white));
         } else if ("MAud".equals(choose)) {
+            this.choose = "审计硕士(MAud)";
             llMaud.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMaud.setTextColor(getResources().getColor(R.color.white));
         } else if ("MEM".equals(choose)) {
+            this.choose = "工程管理硕士(MEM)";
             llMem.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMem.setTextColor(getResources().getColor(R.color.white));
         } else if ("经济类联考".equals(choose)) {
+            this.choose = "经济类联考";
             llEco.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvEco.setTextColor(getResources().getColor(R.color.white));
         }

@@ -78,4 +78,20 @@ public class ChooseYourTargetActivityTest extends CourseTestSupport {
         assertEquals("", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("DOUXUE", Context.MODE_PRIVATE).getString("choose", ""));
     }
+
+    @Test
+    public void thePreselectedTargetIsReturnedWhenNoTileIsTapped() {
+        // as the home page opens it after 经济类联考 was picked there
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseYourTargetActivity.class);
+        intent.putExtra("choose", "经济类联考");
+        intent.putExtra("from_to", "from_homepagefragment");
+        ChooseYourTargetActivity choose = open(ChooseYourTargetActivity.class, intent);
+        assertEquals(white(), ((TextView) choose.findViewById(R.id.tv_eco)).getCurrentTextColor());
+
+        tap(choose.findViewById(R.id.btn_enter));
+        assertEquals(100, shadowOf(choose).getResultCode());
+        assertEquals("经济类联考", shadowOf(choose).getResultIntent().getStringExtra("choose"));
+        assertEquals("经济类联考", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("DOUXUE", Context.MODE_PRIVATE).getString("choose", ""));
+    }
 }
