@@ -266,8 +266,8 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
                 DefaultHttpClient httpClient = new DefaultHttpClient(); //创建默认的httpclient实例
                 HttpResponse response = httpClient.execute(post); //发送post请求
 
-                // Any exception here is only logged, so the user gets no toast when the request or
-                // parsing fails.
+                // Any exception here is logged and a toast tells the user that the request or
+                // parsing failed.
                 String data01 = EntityUtils.toString(response.getEntity()); //获取服务器返回的内容
                 org.json.JSONObject obj = new org.json.JSONObject(data01);
                 String resultState = obj.getString("flag").toString();
@@ -283,13 +283,25 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
 
             } catch (HttpException e) {
                 e.printStackTrace();
+                showBindError();
             } catch (IOException e) {
                 e.printStackTrace();
+                showBindError();
             } catch (org.json.JSONException e) {
                 e.printStackTrace();
+                showBindError();
             }
         }
     };
+
+    private void showBindError() {
+        myHandler01.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
 
     /**
