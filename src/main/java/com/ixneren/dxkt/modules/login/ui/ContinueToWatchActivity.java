@@ -173,6 +173,9 @@ public class ContinueToWatchActivity extends BaseActivity {
                     SharedPreferenceUtil.getInstance().setUser(user);
                     ContinueToWatchActivity.this.setResult(Activity.RESULT_OK);
                     finish();
+                }, throwable -> {
+                    Log.e(TAG, "[fastLogin] failed", throwable);
+                    ToastUtil.showLongToast(getApplicationContext(), TextUtils.isEmpty(throwable.getMessage()) ? "登录失败" : throwable.getMessage());
                 });
 
     }
@@ -274,6 +277,9 @@ public class ContinueToWatchActivity extends BaseActivity {
                     btnGetVerifyCode.setEnabled(true);
                     btnContinueWatch.setEnabled(checkIfInputValidation());
 
+                }, throwable -> {
+                    Log.e(TAG, "[getVerifyCode] failed", throwable);
+                    ToastUtil.showLongToast(getApplicationContext(), TextUtils.isEmpty(throwable.getMessage()) ? "获取验证码失败" : throwable.getMessage());
                 });
 
         mCountDownTimer = new CountDownTimer(61 * 1000, 1000) {
