@@ -241,10 +241,15 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
                                                 JAnalyticsInterface.onEvent(getBaseContext(), login_success);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                showTextToast("登录失败");
+                                                return;
                                             }
                                             EventBusInstantLoginState event2 = new EventBusInstantLoginState("500");
                                             EventBus.getDefault().post(event2);
                                             finish();
+                                        }, throwable -> {
+                                            throwable.printStackTrace();
+                                            showTextToast("网络异常，请稍后重试");
                                         });
                             } else {
                                 showTextToast("密码不符合要求");
@@ -269,10 +274,14 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
         mtype  = android.os.Build.MODEL;	// 获取手机型号
         versionName = getAPKVersion();
         telephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        szImei = telephonyMgr.getDeviceId();	//获取国际移动设备独一无二的编号
-        version = telephonyMgr.getDeviceSoftwareVersion();	//获取软件版本号
         phonetype = telephonyMgr.getPhoneType();	// 获取手机类型
-        make = telephonyMgr.getSubscriberId();	//通过 SIM 卡上提供的唯一号来拿到 IMSI 号
+        try {
+            szImei = telephonyMgr.getDeviceId();	//获取国际移动设备独一无二的编号
+            version = telephonyMgr.getDeviceSoftwareVersion();	//获取软件版本号
+            make = telephonyMgr.getSubscriberId();	//通过 SIM 卡上提供的唯一号来拿到 IMSI 号
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         //返回设备唯一标识
         device_message = szImei+version+phonetype+make;
     }

@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,24 @@ public class ContinueToWatchLoginActivityTest extends AppTestSupport {
             assertEquals("13800000000", SharedPreferenceUtil.getInstance().getString("username", ""));
             assertEquals(1, detail.got.size());
             assertEquals("500", detail.got.get(0));
+        } finally {
+            EventBus.getDefault().unregister(detail);
+        }
+    }
+
+    @Test
+    public void aWrongPasswordLeavesThePasswordScreenOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CourseDetail detail = new CourseDetail();
+        EventBus.getDefault().register(detail);
+        try {
+            ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+            ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
+            login.findViewById(R.id.ll_login).performClick();
+            waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.isFinishing());
+            assertTrue(detail.got.isEmpty());
         } finally {
             EventBus.getDefault().unregister(detail);
         }
