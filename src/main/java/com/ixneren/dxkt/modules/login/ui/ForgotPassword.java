@@ -134,6 +134,12 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
 					ToastUtil.showShort("验证码输入错误");
 				}
 			}
+		}, new Consumer<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) throws Exception {
+				throwable.printStackTrace();
+				ToastUtil.showShort("验证失败，请稍后重试");
+			}
 		});
 	}
 	@Override
