@@ -117,10 +117,14 @@ public class LoginNewActivity extends BaseActivity implements PlatformActionList
         versionName = getAPKVersion();
         //获取Deciceid等信息
         telephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        szImei = telephonyMgr.getDeviceId();
-        version = telephonyMgr.getDeviceSoftwareVersion();
         phonetype = telephonyMgr.getPhoneType();
-        make = telephonyMgr.getSubscriberId();
+        try {
+            szImei = telephonyMgr.getDeviceId();
+            version = telephonyMgr.getDeviceSoftwareVersion();
+            make = telephonyMgr.getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         device_message = szImei + version + phonetype + make;
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)

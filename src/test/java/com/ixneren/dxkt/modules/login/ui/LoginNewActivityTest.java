@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.login.ui;
 
 import android.Manifest;
+import android.telephony.TelephonyManager;
 
 import com.example.ixneren.R;
 import com.ixneren.dxkt.AppTestSupport;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.ixneren.dxkt.TestAccounts.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,12 @@ public class LoginNewActivityTest extends AppTestSupport {
         waitFor(again::isFinishing);
         assertEquals(MainActivity.class.getName(), nextScreen(again).getComponent().getClassName());
         assertEquals(1, SharedPreferenceUtil.getInstance().getUser().getUid());
+    }
+
+    @Test
+    public void theLoginScreenOpensWithoutThePhonePermission() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        LoginNewActivity landing = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        assertFalse(landing.isFinishing());
     }
 }
