@@ -217,8 +217,8 @@ public class RelatingOldAccountActivity extends AppCompatActivity {
                 String data01 = EntityUtils.toString(response.getEntity());
                 LogUtils.d(data01);
                 JSONObject obj = new JSONObject(data01);
-                // getString throws JSONException when "flag" or "msg" is absent, which skips
-                // sending any message, so the user sees no result at all.
+                // getString throws JSONException when "flag" or "msg" is absent; the handler is
+                // then sent a failure result instead.
                 String resultState = obj.getString("flag").toString();
                 String msg_result = obj.getString("msg").toString();
 
@@ -231,11 +231,23 @@ public class RelatingOldAccountActivity extends AppCompatActivity {
                 myHandler01.sendMessage(msg);
             } catch (HttpException e) {
                 e.printStackTrace();
+                sendBindFailure();
             } catch (IOException e) {
                 e.printStackTrace();
+                sendBindFailure();
             } catch (JSONException e) {
                 e.printStackTrace();
+                sendBindFailure();
             }
         }
     };
+
+    private void sendBindFailure() {
+        Bundle bundle = new Bundle();
+        bundle.putString("result_state", "0");
+        bundle.putString("msg_code", "绑定失败，请稍后重试");
+        Message msg = new Message();
+        msg.setData(bundle);
+        myHandler01.sendMessage(msg);
+    }
 }
