@@ -64,11 +64,8 @@ public class TogetherLearnAdapter extends BaseQuickAdapter<LearnTogetherData.Dat
         // Percent of lessons learned, integer division, e.g. 3 of 8 gives 37; total_count of 0
         // throws ArithmeticException and a non-numeric learned_count throws NumberFormatException.
         int progress = Integer.parseInt(learned_count)*100/total_count;
-        // With no avatar URL the view keeps whatever image it already shows, which may come from a
-        // recycled row.
-        if(!TextUtils.isEmpty(headimg)){
-            ImageLoader.load(mContext, headimg, cimgHead);
-        }
+        // With no avatar URL the view is cleared, so a recycled row shows no earlier image.
+        ImageLoader.load(mContext, headimg, cimgHead);
         tvNickname.setText(uname);
         tvProgress.setText("学习进度："+progress+"%");
         progressBar.setProgress(progress);
