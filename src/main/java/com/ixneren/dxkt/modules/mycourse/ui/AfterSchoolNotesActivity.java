@@ -140,7 +140,7 @@ public class AfterSchoolNotesActivity extends Activity {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(jsonObject -> Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT)
-                                .show());
+                                .show(), throwable -> { });
 
 
                 // The message below is still sent after finish, so the last label shows the reset
@@ -344,7 +344,8 @@ public class AfterSchoolNotesActivity extends Activity {
                 .insertAssess(uid, zhangid, jieid, tvScores.getText().toString(), "" + newAssess, myAccsess)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(jsonObject -> Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT).show());
+                .subscribe(jsonObject -> Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT).show(),
+                        throwable -> { });
 
 
     }
@@ -384,6 +385,12 @@ public class AfterSchoolNotesActivity extends Activity {
             btnSubmit.setText("提交");
         return super.onTouchEvent(event);
     }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Safe to call repeatedly. Cancelling an already cancelled Timer has no effect.
      */

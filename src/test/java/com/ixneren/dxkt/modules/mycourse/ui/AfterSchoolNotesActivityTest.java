@@ -4,13 +4,19 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.personal.domain.User;
 import com.example.ixneren.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -41,5 +47,26 @@ public class AfterSchoolNotesActivityTest extends CourseTestSupport {
         assertTrue(rating.isFinishing());
         waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1.2比与比例", ((TextView) detail.findViewById(R.id.tv_video_title)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheRatingWithBackDuringTheCountdownSendsNoRating() throws InterruptedException {
+        User user = loginNewUser();
+        buyAndPay(user, "{\"course\":[\"101\"],\"album\":[],\"coupon\":[]}");
+        Intent assess = new Intent(RuntimeEnvironment.getApplication(), AfterSchoolNotesActivity.class)
+                .putExtra("jieid", "11011").putExtra("zhangid", "1101").putExtra("nextvideo", "v11012");
+        ActivityController<AfterSchoolNotesActivity> rating = Robolectric.buildActivity(AfterSchoolNotesActivity.class, assess).setup();
+        rating.get().onBackPressed();
+        rating.pause().stop().destroy();
+        Thread.sleep(8000); // past the 6 s countdown
+        // learn-together counts each learner's ratings of the course
+        JsonObject reply = request("port/video/get_learning_together", "kid", "101", "page_size", "1000");
+        for (JsonElement learner : reply.getAsJsonArray("data")) {
+            if (learner.getAsJsonObject().get("uid").getAsInt() == user.getUid()) {
+                assertEquals(0, learner.getAsJsonObject().get("comment").getAsInt());
+                return;
+            }
+        }
+        throw new AssertionError("the learner is not listed");
     }
 }
