@@ -142,21 +142,15 @@ public class CollectionsDetailActivity extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // A parse or conversion failure in a row is caught. The row then keeps whatever text
-            // and progress its recycled view already had.
+            // A parse or conversion failure in a row is caught. The row then shows no progress
+            // or duration text.
             try {
                 ColDetailBean bean = mList.get(position);
                 String id = bean.getId();
                 String item_id = bean.getItem_id();
                 String video_id = bean.getVideo_id();
                 String video_title = bean.getVideo_title();
-                String time_to = bean.getStudy_time_to();
-                String learnt = MyTimeUtils.secondsToMinute(Long.parseLong(time_to));
-                //计算学习百分比
-                int perStudy = Integer.parseInt(bean.getStudy_time_to()) * 100 / MyTimeUtils.MinutesToSeconds(bean.getDuration());
-                holder.pb_learnt.setProgress(perStudy);
                 holder.tv_title.setText((position + 1) + ". " + video_title);
-                holder.tv_duration.setText(learnt + " / " + bean.getDuration());
 
                 holder.main_top_bar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -205,8 +199,17 @@ public class CollectionsDetailActivity extends AppCompatActivity {
                     }
                 });
 
+                String time_to = bean.getStudy_time_to();
+                String learnt = MyTimeUtils.secondsToMinute(Long.parseLong(time_to));
+                //计算学习百分比
+                int perStudy = Integer.parseInt(bean.getStudy_time_to()) * 100 / MyTimeUtils.MinutesToSeconds(bean.getDuration());
+                holder.pb_learnt.setProgress(perStudy);
+                holder.tv_duration.setText(learnt + " / " + bean.getDuration());
+
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.pb_learnt.setProgress(0);
+                holder.tv_duration.setText("");
             }
             return convertView;
         }
