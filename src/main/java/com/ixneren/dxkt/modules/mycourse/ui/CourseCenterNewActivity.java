@@ -506,6 +506,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
                         params.remove("kctype");
                         loadDataView.initData();
                     } else {
+                        params.remove("kctype");
                         params.add("kctype", kctype);
                         loadDataView.initData();
                     }
@@ -588,8 +589,9 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
         Gson gson = new Gson();
         String result = "";
         if (url.contains("get_video_list")) {
-            // The page number is added on every call to the same params object, so each load
-            // writes PB_page again rather than starting from a fresh parameter set.
+            // The page number is set on every call to the same params object; the previous
+            // PB_page is removed first so only one page value is sent.
+            params.remove("PB_page");
             params.add("PB_page", CurrentPage + "");
             try {
                 result = HttpRequest.openUrl(mContext, url, "GET", params);
@@ -600,9 +602,11 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = "";
             }
 
         } else if (url.contains("class_course")) {
+            params.remove("page");
             params.add("page", CurrentPage + "");
             // Code 3000 is fetched as a single page: for page 2 and later the result is left
             // empty, so null is returned and the list shows no further items.
@@ -617,6 +621,7 @@ public class CourseCenterNewActivity extends AppCompatActivity implements TotiPo
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = "";
                 }
             }
 
