@@ -196,9 +196,8 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
         String course_id = CourseVideoCourseDetailActivity.vid;
         String url = "http://dl.example/download/get_video?video_id=" + videoId + "&course_id=" + course_id;
         // The server's flag picks the download backend: 0 means the CC SDK service, 1 means the
-        // app's own downloader, and anything else shows an error. The subscribe has no error
-        // handler, so a failed request or a missing "flag" field is passed to RxJava's global
-        // error handling.
+        // app's own downloader, and anything else shows an error. A failed request or a missing
+        // "flag" field is only logged.
         RetrofitSingleton.getInstance().getsApiService().getDownloadVideo(videoId, course_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,7 +209,7 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
                     } else {
                         ToastUtil.showShort("课程错误");
                     }
-                });
+                }, error -> Log.d(TAG, "[itemDownload] " + error.getLocalizedMessage()));
     }
 
     // CC 服务器下载
@@ -618,7 +617,8 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
 
                 })
                 .doOnNext(jsonObject -> getSectionsFromJson(jsonObject))
-                .subscribe();
+                .subscribe(jsonObject -> {
+                }, error -> Log.d(TAG, "[getCourseDetailData] " + error.getLocalizedMessage()));
     }
 
     @BindView(R.id.rl_head)
