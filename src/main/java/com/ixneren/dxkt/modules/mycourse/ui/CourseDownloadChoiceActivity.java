@@ -268,9 +268,8 @@ public class CourseDownloadChoiceActivity extends Activity {
 
             //allow_download是允许下载的标识，但是没购买的也无法下载
             if (section.getIsBuy() == 1 && Integer.parseInt(section.getAllow_download()) == 1 && !section.isExpire()) {
-                // Status 400 is treated as already downloaded, so those rows stay unselectable. A
-                // row already in list also hides its box.
-                if (!list.contains(videoId) && status != 400) {
+                // Status 400 is treated as already downloaded, so those rows stay unselectable.
+                if (status != 400) {
                     choiceCheckBox.setVisibility(View.VISIBLE);
                 } else {
                     choiceCheckBox.setVisibility(View.INVISIBLE);

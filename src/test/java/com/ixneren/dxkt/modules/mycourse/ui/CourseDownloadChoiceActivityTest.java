@@ -87,4 +87,25 @@ public class CourseDownloadChoiceActivityTest extends CourseTestSupport {
             assertTrue(new File(Constants.VIDEO_DOWNLOAD, id + ".mp4").exists());
         }
     }
+
+    @Test
+    public void aSectionChosenAndUnchosenAfterItsChapterIsReopenedIsNotReturned() {
+        buyAndPay(loginNewUser(), "{\"course\":[\"104\"],\"album\":[],\"coupon\":[]}");
+        CourseVideoCourseDetailActivity detail = openDetail("104", CourseVideoCourseDetailActivity.COURSE);
+        waitFor(() -> detail.findViewById(R.id.fab_menu).getVisibility() == View.VISIBLE && !CourseVideoCourseDetailActivity.groups.isEmpty()
+                && CourseVideoCourseDetailActivity.groups.get(0).getJielist().get(0).getIsBuy() == 1);
+        click(detail.findViewById(R.id.fab_download));
+        CourseDownloadChoiceActivity chooser = open(CourseDownloadChoiceActivity.class, shadowOf(detail).getNextStartedActivity());
+        ExpandableListView list = (ExpandableListView) chooser.findViewById(R.id.downloadELV);
+        list.expandGroup(0);
+        waitFor(() -> true);
+        tapLesson(chooser, "1.1 定语从句");
+        list.collapseGroup(0);
+        list.expandGroup(0);
+        waitFor(() -> true);
+        tapLesson(chooser, "1.1 定语从句");
+        tapLesson(chooser, "1.2 阅读真题精讲");
+        click(chooser.findViewById(R.id.downloadChoiceEnsureImageView));
+        assertEquals(Collections.singletonList("v14012"), shadowOf(chooser).getResultIntent().getStringArrayListExtra("intent"));
+    }
 }
