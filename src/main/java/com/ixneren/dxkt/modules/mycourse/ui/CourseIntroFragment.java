@@ -129,7 +129,7 @@ public class CourseIntroFragment extends BaseFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(addCollectionResult);
                         String flag = jsonObject.getString("flag");
-                        if (flag.equals("1")) {
+                        if (flag.equals("1") && ivRightCollections != null) {
                             ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collected11));
                         }
                     } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class CourseIntroFragment extends BaseFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(removeCollectionResult);
                         String flag = jsonObject.getString("flag");
-                        if (flag.equals("1")) {
+                        if (flag.equals("1") && ivRightCollections != null) {
                             ivRightCollections.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.collect11));
                         }
                     } catch (JSONException e) {
@@ -465,6 +465,11 @@ public class CourseIntroFragment extends BaseFragment {
                             llCourseTeacher.setVisibility(View.GONE);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -557,6 +562,11 @@ public class CourseIntroFragment extends BaseFragment {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -580,6 +590,11 @@ public class CourseIntroFragment extends BaseFragment {
                             ToastUtil.showShort("已收藏");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -601,6 +616,11 @@ public class CourseIntroFragment extends BaseFragment {
                         if (flag == 1) {
                             handler.obtainMessage(50, jsonObject.toString()).sendToTarget();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
