@@ -76,7 +76,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                         dataBeanList = exerciseData.getData();
                         showData(dataBeanList, 0);
                     }
-                });
+                }, throwable -> ToastUtil.showShort("加载失败"));
     }
 
     private void initView() {
