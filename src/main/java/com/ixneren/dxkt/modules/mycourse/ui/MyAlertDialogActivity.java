@@ -113,12 +113,14 @@ public class MyAlertDialogActivity extends AppCompatActivity {
                 SharedPreferenceUtil.getInstance().getUser().getUidString();
                 uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
                 // With no user input the rating is sent as "5.0" with null tags and null text; the
-                // empty subscriber ignores the response and registers no error handler.
+                // empty subscriber ignores the response and any error.
                 RetrofitSingleton.getInstance().getsApiService()
                         .insertAssess(uid, zhangid, jieid, "5.0", null, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(jsonObject -> {
+
+                        }, throwable -> {
 
                         });
                 // The count is reset before cancel so a reused value starts again from 6; the tick
@@ -305,6 +307,8 @@ public class MyAlertDialogActivity extends AppCompatActivity {
                 {
                     Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT).show();
 
+                }, throwable -> {
+                    Toast.makeText(getApplicationContext(), "评论失败!", Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -349,6 +353,12 @@ public class MyAlertDialogActivity extends AppCompatActivity {
         } else {
             btnSubmit.setText("提交并学习下一节");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }
