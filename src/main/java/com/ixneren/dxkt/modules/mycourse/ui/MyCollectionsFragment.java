@@ -115,13 +115,14 @@ public class MyCollectionsFragment extends Fragment implements TotiPotentListVie
 		params.add("page", "" + CurrentPage);
 		try {
 			data = HttpRequest.openUrl(mContext, url, "GET", params);
-			// Any network or JSON failure leaves data as the raw response or empty; an empty value
+			// Any network or JSON failure leaves data empty; an empty value
 			// leads to returning null, which adds nothing to the list.
 			data = new JSONObject(data).getString("data").toString();
 		} catch (MbaException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			data = "";
 		}
 
 		if (!TextUtils.isEmpty(data)) {
