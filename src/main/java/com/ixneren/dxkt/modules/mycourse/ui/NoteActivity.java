@@ -160,8 +160,8 @@ public class NoteActivity extends Activity implements View.OnClickListener {
                 is_open = 0;
             }
             // Sent off the main thread and handled on it; on flag 1 the keyboard is hidden and the
-            // activity finishes, and the server's "msg" is shown either way. No error consumer is
-            // given, so a failed request is not handled here.
+            // activity finishes, and the server's "msg" is shown either way. A failed request is
+            // logged and a short failure message is shown.
             RetrofitSingleton.getInstance().getsApiService()
                     .commitCourseNote(uid,vid,zhangid,jieid,note,is_open,video_time_sec)
                     .subscribeOn(Schedulers.io())
@@ -177,6 +177,12 @@ public class NoteActivity extends Activity implements View.OnClickListener {
                                 NoteActivity.this.finish();
                             }
                             ToastUtil.showShort(jsonObject.get("msg").getAsString());
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                            ToastUtil.showShort("提交失败");
                         }
                     });
         }
