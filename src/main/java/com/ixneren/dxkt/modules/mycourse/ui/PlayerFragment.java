@@ -1685,6 +1685,7 @@ public class PlayerFragment extends Fragment implements SurfaceHolder.Callback,
 	public void speedUp() {
 		PlaybackParams playbackParams = dwMediaPlayer.getPlaybackParams();
 		playbackParams.setSpeed(2.0f);
+		dwMediaPlayer.setPlaybackParams(playbackParams);
 	}
 
 	/**
