@@ -91,7 +91,7 @@ public class SyncDataActivity extends Activity implements View.OnClickListener {
                         // base to resolve against.
                         syncDatawebview.loadDataWithBaseURL("", topicdoc, "text/html", "UTF-8", "");
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
 
     }
 
