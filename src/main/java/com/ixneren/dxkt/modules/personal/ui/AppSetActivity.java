@@ -174,10 +174,17 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
 						TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-						String szImei = TelephonyMgr.getDeviceId();
-						String version =TelephonyMgr.getDeviceSoftwareVersion();//获取版本号
+						String szImei = null;
+						String version = null;
 						int phonetype = TelephonyMgr.getPhoneType();
-						String make =TelephonyMgr.getSubscriberId();
+						String make = null;
+						try {
+							szImei = TelephonyMgr.getDeviceId();
+							version =TelephonyMgr.getDeviceSoftwareVersion();//获取版本号
+							make =TelephonyMgr.getSubscriberId();
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 						// The four values are joined with no separator, and any null among them
 						// turns into the text "null". For example, device id "X", version "01",
 						// type 1 and subscriber "Y" give "X011Y".
@@ -293,7 +300,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
 
 	/**
 	 * Sends the device string with "DXKT" to the logout API. The call runs on the io scheduler and
-	 * the result is handled on the main thread. No error consumer is given.
+	 * the result is handled on the main thread. Errors are shown as a toast.
 	 */
 	public void logout(String device_message) {
 		RetrofitSingleton.getInstance().getsApiService()
@@ -318,6 +325,11 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					Toast.makeText(getBaseContext(), change_msg, Toast.LENGTH_SHORT).show();
 				}
+			}
+		}, new Consumer<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) throws Exception {
+				Toast.makeText(getBaseContext(), "退出失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 
