@@ -153,6 +153,11 @@ public class BuyBooksAndCoursesActivity extends BaseActivity implements AdapterV
                             adapter.notifyDataSetChanged();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Request failed; the list is left as it is.
+                    }
                 });
     }
 
