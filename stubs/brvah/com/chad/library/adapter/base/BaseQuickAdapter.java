@@ -176,6 +176,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for failed: the footer shows its failed view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: the footer shows its end view, or goes away if gone is true. */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
@@ -275,7 +285,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 return createBaseViewHolder(detached(mEmptyLayout));
             case LOADING_VIEW:
-                return createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                K footer = createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                footer.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
+                return footer;
             default:
                 final K holder = onCreateDefViewHolder(parent, viewType);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +346,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The footer is in view: the end of the list is reached, so ask for the next page once. */
     private void requestMoreIfDue() {
-        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoading) {
+        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoading
+                || mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
             return;
         }
         mLoading = true;

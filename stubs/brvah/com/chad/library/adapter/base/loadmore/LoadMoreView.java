@@ -24,6 +24,10 @@ public abstract class LoadMoreView {
         this.loadMoreStatus = loadMoreStatus;
     }
 
+    public int getLoadMoreStatus() {
+        return loadMoreStatus;
+    }
+
     public void convert(BaseViewHolder holder) {
         // The default status also shows "loading": the footer only comes into view when the list
         // reaches its end, and the adapter then asks for more at once.

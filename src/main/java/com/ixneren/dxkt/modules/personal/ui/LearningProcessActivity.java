@@ -307,7 +307,7 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
                     initChart();
                     getLineData();
                     chart.invalidate();
-                });
+                }, throwable -> ToastUtil.showShort("获取失败"));
     }
 
     /**
@@ -456,6 +456,8 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
                     // is not completed.
                     if (learningProcessInfo.getFlag() == 1) {
                         if (pagenum == 1) {
+                            list.clear();
+                            page = 1;
                             adapter.setNewData(learningProcessInfo.getData().getRecent_study());
                         } else {
                             adapter.addData(learningProcessInfo.getData().getRecent_study());
@@ -467,6 +469,13 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
                         page++;
                         totalCount = learningProcessInfo.getData().getTotal_count();
                         currentCount = list.size();
+                    }
+                }, throwable -> {
+                    if (swiperefreshlayout.isRefreshing()) {
+                        swiperefreshlayout.setRefreshing(false);
+                    }
+                    if (pagenum != 1) {
+                        adapter.loadMoreFail();
                     }
                 });
     }
