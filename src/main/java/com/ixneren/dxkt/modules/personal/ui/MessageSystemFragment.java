@@ -69,7 +69,7 @@ public class MessageSystemFragment extends BaseFragment {
 	        	String url = cur.getString(cur.getColumnIndex("url"));
 	        	String state = cur.getString(cur.getColumnIndex("state"));
 	        	String type = cur.getString(cur.getColumnIndex("type"));
-	        	if(type.equals("2")){
+	        	if("2".equals(type)){
 	        		UserJpushBean ujb = new UserJpushBean(null,id,uid,title,content,receivetime,url,state,type,null);
 		        	list.add(ujb);
 	        	}
