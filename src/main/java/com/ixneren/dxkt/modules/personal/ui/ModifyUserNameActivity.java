@@ -122,7 +122,10 @@ public class ModifyUserNameActivity extends BaseActivity {
                             ToastUtil.showShortToast(ModifyUserNameActivity.this, R.string.modify_succeeded);
                             }
                         }).doOnError(throwable -> {
-                }).doOnComplete(() -> finish()).subscribe();
+                    Toast.makeText(getApplicationContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                }).doOnComplete(() -> finish()).subscribe(jsonObject -> {
+                }, throwable -> {
+                });
             }
         });
     }
