@@ -92,6 +92,8 @@ public class MyCouponActivity extends BaseActivity {
                         params.height = Utils.getScreenHeight(MyCouponActivity.this) - 400;
                         lv_coupon.setLayoutParams(params);
                     }
+                }, throwable -> {
+                    throwable.printStackTrace();
                 });
 
     }
