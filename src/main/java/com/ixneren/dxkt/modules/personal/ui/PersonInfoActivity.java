@@ -43,6 +43,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     private String signature;
     private String photoUrl;
     private String uid;
+    private Disposable rxBusDisposable;
     /**
      * Only message 5 is handled. On flag "0" the stored user gets signature as its uname and email
      * as its email, then the screen closes with result 10. Any other flag only shows the server
@@ -153,9 +155,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initRxBus() {
-        // The subscription is never disposed, so it outlives this activity, and every new instance
-        // adds another listener.
-        RxBus.getDefault().toObservable(EventMessageChangeAddress.class)
+        // The subscription is disposed in onDestroy, so it does not outlive this activity.
+        rxBusDisposable = RxBus.getDefault().toObservable(EventMessageChangeAddress.class)
                 .doOnNext(event -> {
                     // The event text is expected as "name#pid@cid@did", for example "A B
                     // C#11@22@33" gives name "A B C" and ids 11, 22, 33. A message without '#' or
@@ -211,13 +212,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             tvLocality.setText(userAreaBean.getData().getProvince() + " " + userAreaBean.getData().getCity() + " " + userAreaBean.getData().getArea());
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
      * Sends the chosen province, city and area ids. The label is updated only when the server
-     * answers flag 1. There is no error consumer, so a network failure goes to RxJava's global
-     * error handler.
+     * answers flag 1.
      */
     private void setUserAreaData(String province, String city, String Area, String new_address_name) {
         uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
@@ -232,7 +232,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             tvLocality.setText(new_address_name);
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -262,12 +262,15 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             ToastUtil.showShort("修改成功");
                         }
                     }
+                }, throwable -> {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 });
     }
 
     private void setUserMAjor(String professional) {
-        // The dialog is shown before the request and closed only in the success consumer. A
-        // network error leaves it on screen.
+        // The dialog is shown before the request and closed in the success or error consumer.
         progressDialog.show();
         uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         RetrofitSingleton.getInstance().getsApiService()
@@ -285,6 +288,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             SharedPreferenceUtil.getInstance().putString("professional", professional);
                             ToastUtil.showShort("修改成功");
                         }
+                    }
+                }, throwable -> {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -428,10 +435,17 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                                         // This needs READ_PHONE_STATE. If it is denied, nothing
                                         // happens and the user stays signed in.
                                         TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                                        String szImei = TelephonyMgr.getDeviceId();// 手机唯一标示
-                                        String version = TelephonyMgr.getDeviceSoftwareVersion();// 获取设备软件版本
+                                        String szImei = null;
+                                        String version = null;
                                         int phonetype = TelephonyMgr.getPhoneType();// 获取手机制式
-                                        String make = TelephonyMgr.getSubscriberId();// 获取用户标识(IMSI)
+                                        String make = null;
+                                        try {
+                                            szImei = TelephonyMgr.getDeviceId();// 手机唯一标示
+                                            version = TelephonyMgr.getDeviceSoftwareVersion();// 获取设备软件版本
+                                            make = TelephonyMgr.getSubscriberId();// 获取用户标识(IMSI)
+                                        } catch (SecurityException e) {
+                                            e.printStackTrace();
+                                        }
                                         // These values are concatenated without separators, and a
                                         // null one becomes the text "null", for example
                                         // "86...null2null".
@@ -479,7 +493,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 Toast.makeText(getBaseContext(), change_msg, 0).show();
                             }
-                        });
+                        }, throwable -> ToastUtil.showShort("退出失败，请检查网络"));
 
     }
 
@@ -584,6 +598,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (rxBusDisposable != null) {
+            rxBusDisposable.dispose();
+        }
         super.onDestroy();
     }
 
