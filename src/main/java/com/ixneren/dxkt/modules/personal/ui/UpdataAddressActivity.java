@@ -200,15 +200,15 @@ public class UpdataAddressActivity extends BaseActivity implements View.OnClickL
                     // A flag of 1 means the save succeeded. Any other value shows the server's msg
                     // text and leaves the screen open.
                     if (jsonObject.get("flag").getAsInt()==1){
+                        setResult(RESULT_OK);
                         finish();
                     }else {
                         ToastUtil.showShort(jsonObject.get("msg").getAsString());
                     }
+                }, throwable -> {
+                    Log.e("addr_log", "保存地址失败", throwable);
+                    ToastUtil.showShort("保存失败，请稍后重试");
                 });
-
-
-                setResult(RESULT_OK);
-                finish();
 
                 break;
         }
