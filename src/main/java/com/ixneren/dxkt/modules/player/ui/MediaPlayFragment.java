@@ -227,7 +227,10 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
             public void onStopTrackingTouch(SeekBar seekBar) {
                 touchSeeking = false;
                 if (prepared) {
+                    currentPlayPosition = dwMediaPlayer.getCurrentPosition();
+                    commitWatchRecords();
                     currentPlayPosition = seekBar.getProgress();
+                    recordFrom = currentPlayPosition;
                     dwMediaPlayer.seekTo(currentPlayPosition);
                 }
                 showControls();
@@ -315,7 +318,10 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
                 if (mediaPlayFragment.touchSeeking) {
                     mediaPlayFragment.touchSeeking = false;
                     mediaPlayFragment.tvPlayerFastForwardAndRewind.setVisibility(View.GONE);
+                    mediaPlayFragment.currentPlayPosition = mediaPlayFragment.dwMediaPlayer.getCurrentPosition();
+                    mediaPlayFragment.commitWatchRecords();
                     mediaPlayFragment.currentPlayPosition = mediaPlayFragment.touchSeekPosition;
+                    mediaPlayFragment.recordFrom = mediaPlayFragment.touchSeekPosition;
                     mediaPlayFragment.dwMediaPlayer.seekTo(mediaPlayFragment.touchSeekPosition);
                     mediaPlayFragment.showControls();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {

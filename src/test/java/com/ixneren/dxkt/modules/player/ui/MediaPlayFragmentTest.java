@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.player.ui;
 
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.ixneren.R;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,6 +90,32 @@ public class MediaPlayFragmentTest extends CourseTestSupport {
         assertEquals("14011", recent.getAsJsonObject("last_opened_section").get("id").getAsString());
         assertEquals("3", request("port/ucenter/get_user_info2", "uid", user.getUidString())
                 .getAsJsonObject("data").getAsJsonObject("user").get("study_time").getAsString());
+    }
+
+    @Test
+    public void aSkippedSpanIsNotReportedAsWatched() {
+        User user = loginNewUser();
+        buyAndPay(user, "{\"course\":[\"104\"],\"album\":[],\"coupon\":[]}");
+        CourseVideoCourseDetailActivity detail = openDetail("104", CourseVideoCourseDetailActivity.COURSE);
+        tapSection(detail, 0, 0);
+        waitFor(() -> "00:03".equals(text(detail, R.id.tv_video_duration)));
+        playFor(1000);
+        // the user drags the seek bar from 1 s to 2 s and watches on to the end
+        SeekBar seekBar = (SeekBar) detail.findViewById(R.id.sb_media_play);
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(2000);
+        drag.onStopTrackingTouch(seekBar);
+        playFor(1500);
+        assertEquals(java.util.Collections.singletonList("v14011"), ended);
+        // 0-1 s and 2-3 s were watched, not 1-2 s
+        waitFor(() -> !java.util.Arrays.asList("0", "1").contains(studyTime(user)));
+        assertEquals("2", studyTime(user));
+    }
+
+    private static String studyTime(User user) {
+        return request("port/ucenter/get_user_info2", "uid", user.getUidString())
+                .getAsJsonObject("data").getAsJsonObject("user").get("study_time").getAsString();
     }
 
     @Test
