@@ -251,10 +251,11 @@ public class Experience extends AppCompatActivity {
                 // Order matters: getText fills the list from the icons' state, the loop joins it,
                 // and clear empties it so a second press does not add the same tags twice.
                 getText();
+                spexperience = "";
                 for (int i = 0; i < experience.size(); i++) {
                     // Tags are joined with no separator, e.g. "AB" and "CD" are stored as "ABCD"
-                    // and cannot be split apart again. spexperience is never reset, so a repeat
-                    // press appends to the earlier result.
+                    // and cannot be split apart again. spexperience is reset first, so a repeat
+                    // press does not append to the earlier result.
                     spexperience += experience.get(i);
                 }
                 experience.clear();
