@@ -181,6 +181,13 @@ public class SelectProjectActivity extends BaseActivity {
                             finish();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if(progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
+                    }
                 });
     }
 
