@@ -562,6 +562,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                     rbtnBuy.setChecked(true);
                     rbtnStudy.setEnabled(false);
                 }
+                isSure = false;
                 screenPopupWindow.dismiss();
             }
         });
@@ -706,6 +707,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                     page++;
                     totalCount = myCourseBean.getTotal_count();
                     currentCount = myCourseList.size();
+                }, throwable -> {
                 });
     }
 
@@ -928,6 +930,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
 
                         //刷新用户信息
                         initUserInfo();
+                    }, throwable -> {
                     });
         }
     }

@@ -2,6 +2,7 @@ package com.ixneren.dxkt.modules.studycenter.ui;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
@@ -151,6 +152,31 @@ public class HomeStudyCenterFragmentTest extends CourseTestSupport {
         Intent live = next(CourseVideoCourseDetailActivity.class);
         assertEquals("202", live.getStringExtra("vid"));
         assertEquals(5, live.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aSortChosenAfterConfirmingTheFilterUnchangedReloadsTheList() {
+        User user = loginNewUser();
+        request("port/video/createOrder", "uid", user.getUidString(), "vids", "{\"course\":[\"102\"]}");
+        long bought = System.currentTimeMillis() / 1000;
+        waitFor(() -> System.currentTimeMillis() / 1000 > bought);
+        request("port/video/createOrder", "uid", user.getUidString(), "vids", "{\"course\":[\"202\"]}");
+        request("port/video/upload_watch_records", "uid", user.getUidString(),
+                "records", "{\"kid\":\"102\",\"jid\":\"12011\",\"video_from\":0,\"video_to\":480}");
+        View center = openStudyCenter();
+        waitFor(() -> courses(center).size() == 2);
+        assertEquals(Arrays.asList("逻辑入门公开课", "逻辑真题直播"), courses(center));
+
+        // the filter panel is confirmed as it stands, so the sort stays "最近学习"
+        tap(center.findViewById(R.id.rl_course_filter));
+        tap(popup().findViewById(R.id.btn_sure));
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) center.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> !refresh.isRefreshing());
+
+        tap(center.findViewById(R.id.rl_course_sort));
+        tap(popup().findViewById(R.id.rbtn_lately_buy));
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("逻辑真题直播", "逻辑入门公开课"), courses(center));
     }
 
     @Test
