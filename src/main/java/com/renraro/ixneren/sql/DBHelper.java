@@ -54,11 +54,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //插入代码
     public void insert(ContentValues values) {
-        // Each insert opens its own handle and closes it right away, so it does not share the
-        // cached field.
+        // Each insert opens its own handle and closes it right away, then clears the cached field
+        // so the delete and update methods open a fresh handle.
         SQLiteDatabase db = getWritableDatabase();
         db.insert(TBL_NAME, null, values);
         db.close();
+        this.db = null;
     }
 
     public void update(String signature_text, String signature) {
@@ -73,6 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.insert(BUIED_TBL_NAME, null, values);
         db.close();
+        this.db = null;
     }
 
     //开始看过的表
@@ -80,24 +82,28 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.insert(LOOKED_TBL_NAME, null, values);
         db.close();
+        this.db = null;
     }
 
     public void insert_SetTable(ContentValues values) {
         SQLiteDatabase db = getWritableDatabase();
         db.insert(SET_TBL_NAME, null, values);
         db.close();
+        this.db = null;
     }
 
     public void insert_HaveBuiedTable(ContentValues values) {
         SQLiteDatabase db = getWritableDatabase();
         db.insert(HAVE_BUIED_TBL, null, values);
         db.close();
+        this.db = null;
     }
 
     public void insert_MessageTable(ContentValues values) {
         SQLiteDatabase db = getWritableDatabase();
         db.insert(JPUSH_TABLE, null, values);
         db.close();
+        this.db = null;
     }
 
     //查询代码
