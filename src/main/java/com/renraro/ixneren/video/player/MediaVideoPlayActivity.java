@@ -357,9 +357,9 @@ public class MediaVideoPlayActivity extends FragmentActivity implements
     {
         // 立即开始，每隔1s运行一次run方法
         timer.schedule(timerTask, 0, 1000);
-        // Set as soon as the player is created, not in onPrepared, so the timer, touch and key
-        // handling are active from the start.
-        isPrepared = true;
+        // Set in onPrepared, so the timer, touch and key handling are active only once the
+        // player is prepared.
+        isPrepared = false;
         // 服务器模式初始化DWMediaPlayer
         player = new DWMediaPlayer();
         player.setOnPreparedListener(this);
@@ -583,7 +583,13 @@ public class MediaVideoPlayActivity extends FragmentActivity implements
                 }
                 // prepareAsync is called whether or not setDataSource succeeded. onPrepared then
                 // performs the start and seek.
-                player.prepareAsync();
+                try
+                {
+                    player.prepareAsync();
+                } catch (IllegalStateException e)
+                {
+                    e.printStackTrace();
+                }
             } else
             {
                 Log.d(TAG, "[surfaceCreated] " + "   文件不存在");
@@ -603,6 +609,7 @@ public class MediaVideoPlayActivity extends FragmentActivity implements
         Log.d(TAG, "[surfaceDestroyed] ");
         // The surface is going away, so the player is stopped and reset. surfaceCreated sets the
         // display and data source again and prepares from scratch.
+        isPrepared = false;
         player.stop();
         player.reset();
     }
@@ -771,6 +778,7 @@ public class MediaVideoPlayActivity extends FragmentActivity implements
     public void onPrepared(MediaPlayer mp)
     {
         Log.d(TAG, "[onPrepared] ");
+        isPrepared = true;
 
         definitionMap = player.getDefinitions();
 
@@ -913,7 +921,7 @@ public class MediaVideoPlayActivity extends FragmentActivity implements
             Log.d(TAG, "[onScroll] x轴移动距离" + distanceX);
 
             // 竖直滑动调节音量
-            if (distanceX <= 3 && distanceY != 0)
+            if (Math.abs(distanceX) <= 3 && distanceY != 0)
             {
                 process_image.setVisibility(View.VISIBLE);
                 process_image.setImageResource(R.drawable.fullscreen_left_volume);
