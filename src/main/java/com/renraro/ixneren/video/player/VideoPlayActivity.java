@@ -319,13 +319,16 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		// CC SDK 开始
 		timer.schedule(timerTask, 0, 1000);
 
-		isPrepared = true;
+		isPrepared = false;
 		player = new DWMediaPlayer();
 
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setOnBufferingUpdateListener(this);
 		player.setOnPreparedListener(this);
 		player.setOnInfoListener(this);
+		player.setOnVideoSizeChangedListener(this);
+		player.setOnErrorListener(this);
+		player.setOnCompletionListener(this);
 		player.setScreenOnWhilePlaying(true);
 	}
 
@@ -638,6 +641,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 						currentPosition = player.getCurrentPosition();
 						isPlaying = player.isPlaying();
 					}
+					isPrepared = false;
 					player.reset();
 					player.setDefinition(getApplicationContext(), definitionCode);
 				} catch (IOException e) {
@@ -694,7 +698,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 			Log.d("x轴移动距离", distanceX + "");
 			float widthRatio = 0.75f;
 			// 纵向滑动调节音量，横向滑动调节进度
-			if (distanceX <= 3 && !(distanceY == 0)) {
+			if (Math.abs(distanceX) <= 3 && !(distanceY == 0)) {
 				process_image.setVisibility(View.VISIBLE);
 				process_image.setImageResource(R.drawable.fullscreen_left_volume);
 				float screenHeight = wm.getDefaultDisplay().getHeight() * 0.9f;
