@@ -217,8 +217,8 @@ public class CourseCenterFragment extends Fragment {
 	private int offset;//图片移动的偏移量  
 	private int currIndex ;//当前页卡编号
 	/**
-	 * Centres the cursor bitmap inside a quarter of the screen width. For example, screenW 1080
-	 * and bmpW 100 give offset (270 - 100) / 2 = 85 px. If bmpW is wider than screenW/4, offset is
+	 * Centres the cursor bitmap inside a fifth of the screen width. For example, screenW 1080
+	 * and bmpW 100 give offset (216 - 100) / 2 = 58 px. If bmpW is wider than screenW/5, offset is
 	 * negative.
 	 */
 	public void initImage(){
@@ -229,7 +229,7 @@ public class CourseCenterFragment extends Fragment {
 	    getActivity().getWindowManager().getDefaultDisplay() //获取界面显示  
 	            .getMetrics(dm);  
 	        int screenW = dm.widthPixels; //界面宽度  
-	        offset = (screenW/4 - bmpW) / 2;
+	        offset = (screenW/5 - bmpW) / 2;
 	             
 	        Matrix  matrix  = new Matrix();  
 	        matrix.postTranslate(offset,0); // 设置下划线初始位置    
@@ -265,7 +265,7 @@ public class CourseCenterFragment extends Fragment {
 		 
 		/**
 		 * Distance the cursor moves per page: one gap on each side plus the bitmap. With the
-		 * numbers above, 85 * 2 + 100 = 270 px. It is fixed when this listener is created.
+		 * numbers above, 58 * 2 + 100 = 216 px. It is fixed when this listener is created.
 		 */
 		private int one = offset * 2 + bmpW;//页卡1 -> 页卡2 偏移量  
 	    
