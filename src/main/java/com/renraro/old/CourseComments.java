@@ -119,6 +119,7 @@ public class CourseComments extends Activity  implements  AutoListView.OnRefresh
 
 	@Override
 	public void onRefresh() {
+		page = 1;
 		loadData(0);// 下拉刷新
 	}
 
