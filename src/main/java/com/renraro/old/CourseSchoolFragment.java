@@ -170,8 +170,8 @@ public class CourseSchoolFragment extends Fragment {
     }
 
     /**
-     * Places the cursor image at its starting offset inside a quarter of the screen width. For
-     * example, a screen 1080 wide and a bitmap 100 wide give (270 - 100) / 2 = 85.
+     * Places the cursor image at its starting offset inside a fifth of the screen width. For
+     * example, a screen 1080 wide and a bitmap 100 wide give (216 - 100) / 2 = 58.
      */
     public void initImage() {
         image = (ImageView) view.findViewById(R.id.cursor);
@@ -179,7 +179,7 @@ public class CourseSchoolFragment extends Fragment {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;// 获取分辨率宽度
-        offset = (screenW / 4 - bmpW) / 2;// 计算偏移量
+        offset = (screenW / 5 - bmpW) / 2;// 计算偏移量
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         image.setImageMatrix(matrix);// 设置动画初始位置
@@ -202,7 +202,7 @@ public class CourseSchoolFragment extends Fragment {
         fragmentList.add(forthFragment);
         fragmentList.add(accountingFragment);
         // 给Viewpager设置适配器
-        mPager.setAdapter(new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         mPager.setCurrentItem(0);//设置当前显示标签页为第一页
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());//页面变化时的监听器
     }
@@ -270,7 +270,7 @@ public class CourseSchoolFragment extends Fragment {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         /**
          * Evaluated once when the listener is built, so offset and bmpW must already be set. This
-         * is the distance between two tab positions, for example 85 * 2 + 100 = 270.
+         * is the distance between two tab positions, for example 58 * 2 + 100 = 216.
          */
         private int one = offset * 2 + bmpW;
         @Override
@@ -284,8 +284,8 @@ public class CourseSchoolFragment extends Fragment {
         @Override
         public void onPageSelected(int arg0) {
             // The animation starts from the previous page's position because currIndex is only
-            // updated on the next line. For example, going from page 1 to page 3 with one = 270
-            // moves the cursor from 270 to 810.
+            // updated on the next line. For example, going from page 1 to page 3 with one = 216
+            // moves the cursor from 216 to 648.
             Animation animation = new TranslateAnimation(currIndex * one, one * arg0, 0, 0);
             currIndex = arg0;
             // Without this, the cursor would jump back to its start once the animation ends.
