@@ -88,7 +88,7 @@ public class MyComment extends Activity implements View.OnClickListener
 	    	    		msg, 
 	    	    		Toast.LENGTH_SHORT).show(); 
 	        	    //更新
-				    if(flag.equals("1"))
+				    if("1".equals(flag))
 				    {
 				    	MyComment.this.finish();
 		                //强制刷新
@@ -96,7 +96,7 @@ public class MyComment extends Activity implements View.OnClickListener
 				    }	
 				    else
 				    { 
-				    	Log.d("msg", msg);
+				    	Log.d("msg", String.valueOf(msg));
 				    }
 		 } 
 	  } 
