@@ -175,8 +175,9 @@ public class AllCoursePageAdapter extends MyBaseAdapter {
 			e.printStackTrace();
 		}
 
-		// imageURL is a field shared by all rows, so the click handler sends whichever URL was
-		// bound most recently, not necessarily this row's.
+		// imageURL is a field shared by all rows, so the click handler keeps its own copy of the
+		// URL bound for this row.
+		final String rowImageURL = imageURL;
 		viewHolder.main_top_bar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -197,7 +198,7 @@ public class AllCoursePageAdapter extends MyBaseAdapter {
 						// NEW_TASK is required because context may not be an Activity.
 						courseInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						courseInfo.putExtra("vid", vid);
-						courseInfo.putExtra("imgurl", imageURL);
+						courseInfo.putExtra("imgurl", rowImageURL);
 						courseInfo.putExtra("type", 1);
 						context.startActivity(courseInfo);
 					} else if (kctype.equals("3")) {
