@@ -1,6 +1,7 @@
 package com.renraro.version.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,12 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.tv_time.setText(""+new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
                 format(Long.parseLong(dataBean.getCtime())));
         String srt=dataBean.getStar();
-        // Only exact strings "1.0" through "5.0" are matched; any other value changes no star.
+        Drawable bright=viewHolder.iv_star1.getDrawable();
+        viewHolder.iv_star2.setImageDrawable(bright.getConstantState().newDrawable());
+        viewHolder.iv_star3.setImageDrawable(bright.getConstantState().newDrawable());
+        viewHolder.iv_star4.setImageDrawable(bright.getConstantState().newDrawable());
+        viewHolder.iv_star5.setImageDrawable(bright.getConstantState().newDrawable());
+        // Only exact strings "1.0" through "5.0" are matched; any other value leaves all stars bright.
         if(srt.equals("5.0")){
 
         }else if(srt.equals("4.0")){
