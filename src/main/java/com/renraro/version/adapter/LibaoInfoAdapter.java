@@ -101,14 +101,18 @@ public class LibaoInfoAdapter extends BaseAdapter {
 		}
 
 		String imageURL = childs.get(position).get(0).get("image");
-		// Rows with 1 or more than 4 children match none of the branches below, so image_view03
+		// Rows with more than 4 children match none of the branches below, so image_view03
 		// and image_view04 keep whatever visibility and images a recycled row left.
 		count = childs.get(position).size();
+		viewHolder.image_view02.setVisibility(count > 1 ? android.view.View.VISIBLE : android.view.View.GONE);
+		if (count == 1) {
+			viewHolder.image_view03.setVisibility(android.view.View.GONE);
+			viewHolder.image_view04.setVisibility(android.view.View.GONE);
+		}
 		if (!TextUtils.isEmpty(imageURL)) {
 			imageLoader.displayImage(imageURL, viewHolder.image_view01, options, animateFirstListener);
 		}
-		// With two children, the third and fourth image views are hidden; the second stays as it
-		// is.
+		// With two children, the third and fourth image views are hidden; the second is shown.
 		if (count == 2) {
 			String imageURL01 = childs.get(position).get(1).get("image");
 			if (!TextUtils.isEmpty(imageURL01)) {
