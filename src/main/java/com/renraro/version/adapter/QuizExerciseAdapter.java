@@ -141,6 +141,22 @@ public class QuizExerciseAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The old listener is detached while the row's selection is restored from answerSelectors,
+        // so a recycled view does not show or record another question's answer.
+        viewHolder.answer_radioGroup.setOnCheckedChangeListener(null);
+        viewHolder.answer_radioGroup.clearCheck();
+        String saved = answerSelectors.get((position + 1) + "");
+        if ("1".equals(saved)) {
+            viewHolder.answer_radioGroup.check(viewHolder.answer_radio01.getId());
+        } else if ("2".equals(saved)) {
+            viewHolder.answer_radioGroup.check(viewHolder.answer_radio02.getId());
+        } else if ("3".equals(saved)) {
+            viewHolder.answer_radioGroup.check(viewHolder.answer_radio03.getId());
+        } else if ("4".equals(saved)) {
+            viewHolder.answer_radioGroup.check(viewHolder.answer_radio04.getId());
+        } else if ("5".equals(saved)) {
+            viewHolder.answer_radioGroup.check(viewHolder.answer_radio05.getId());
+        }
         // A new listener replaces the one from the row's previous position, so a recycled view
         // records answers under its current position.
         viewHolder.answer_radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.example.ixneren.R;
 import com.google.gson.JsonObject;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.personal.domain.User;
+import com.renraro.version.adapter.QuizExerciseAdapter;
+import com.renraro.version.bean.QuizExerciseBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +74,23 @@ public class QuizExercisesFragmentTest extends CourseTestSupport {
         JsonObject study = request("port/ucenter/getStudyInfo", "uid", user.getUidString()).getAsJsonObject("data");
         assertEquals(2, study.get("total_study_question_count").getAsInt());
         assertEquals(1, study.get("fault_count").getAsInt());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnQuestionsAnswer() {
+        QuizExerciseAdapter adapter = new QuizExerciseAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                new QuizExerciseBean("1", "", "2", "第一题", "1", "2", "3", "4", "5", "1", ""),
+                new QuizExerciseBean("2", "", "1", "第二题", "1", "2", "3", "4", "5", "1", "")));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        ((RadioButton) row.findViewById(R.id.answer_radio02)).performClick();
+
+        // the list hands the first question's row to the second question
+        row = adapter.getView(1, row, list);
+        assertEquals(-1, ((RadioGroup) row.findViewById(R.id.answer_radioGroup)).getCheckedRadioButtonId());
+        assertEquals(Collections.singletonMap("1", "2"), adapter.answerSelectors);
+
+        row = adapter.getView(0, row, list);
+        assertTrue(((RadioButton) row.findViewById(R.id.answer_radio02)).isChecked());
     }
 }
