@@ -31,9 +31,13 @@ public class TeacherAdapter extends BaseQuickAdapter<TeacherBean.DataBean, BaseV
         tvName.setText(item.getName());
         tvTtitle.setText(item.getTitle());
         tvIntro.setText(item.getInro());
-        // With an empty URL the load is skipped, so a recycled view can keep the previous
-        // teacher's image.
+        // With an empty URL the load is skipped and the default avatar is shown, so a recycled
+        // view does not keep the previous teacher's image.
         if (!TextUtils.isEmpty(item.getHead_img4()))
             ImageLoader.getInstance().displayImage(item.getHead_img4(), imgHeader);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(imgHeader);
+            imgHeader.setImageResource(R.drawable.defaultuser);
+        }
     }
 }
