@@ -188,7 +188,7 @@ public class ClassAnswerFragment extends Fragment {
                         // in the list.
                         e.printStackTrace();
                     }
-                });
+                }, Throwable::printStackTrace);
 
     }
 
@@ -269,7 +269,7 @@ public class ClassAnswerFragment extends Fragment {
                                         //重新刷新数据
                                         initData();
 
-                                    });
+                                    }, Throwable::printStackTrace);
                             menuPopupWindow.dismiss();
                         }
                     }

@@ -150,7 +150,7 @@ public class QuizExercisesFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void initView(View v) {
@@ -203,7 +203,7 @@ public class QuizExercisesFragment extends Fragment {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            });
+                            }, Throwable::printStackTrace);
 
                 } else {
                     Toast.makeText(getActivity(), "请答完题再提交", Toast.LENGTH_SHORT).show();

@@ -174,7 +174,7 @@ public class SynchronizationProfileFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**

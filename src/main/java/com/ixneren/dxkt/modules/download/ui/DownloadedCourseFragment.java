@@ -467,7 +467,7 @@ public class DownloadedCourseFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             }
-                        });
+                        }, throwable -> Log.e(TAG, "getVideoData failed", throwable));
             }
         }
     }

@@ -733,7 +733,7 @@ public class HomePageFragment extends BaseFragment {
                         classifyVideoAdapter.setLoadMoreListener(MainActivity.instance);
                         classifyVideoAdapter.setNewData(classifyVideoList);
                     }
-                });
+                }, Throwable::printStackTrace);
 
 
     }
@@ -789,7 +789,7 @@ public class HomePageFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
 
     }
 
@@ -807,7 +807,7 @@ public class HomePageFragment extends BaseFragment {
                 iconAdapter.setItemNum(iconBean.getData().size());
                 iconAdapter.setNewData(iconBean.getData());
             }
-        });
+        }, Throwable::printStackTrace);
 
     }
 
@@ -848,7 +848,7 @@ public class HomePageFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -864,7 +864,7 @@ public class HomePageFragment extends BaseFragment {
                 handler.sendEmptyMessage(4);
 
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     public void addPoint() {
@@ -1055,7 +1055,7 @@ public class HomePageFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -1081,7 +1081,7 @@ public class HomePageFragment extends BaseFragment {
                         articlelist.addAll(articleListBean.getData());
                         articleListAdapter.setNewData(articleListBean.getData());
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void getGoodPackageData() {
@@ -1096,7 +1096,7 @@ public class HomePageFragment extends BaseFragment {
                         goodPackageList.addAll(goodPackageBean.getData());
                         goodPackageAdapter.setNewData(goodPackageBean.getData());
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void getCountDownData() {
@@ -1118,7 +1118,7 @@ public class HomePageFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 

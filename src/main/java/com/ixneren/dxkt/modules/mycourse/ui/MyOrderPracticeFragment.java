@@ -117,7 +117,7 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
                         // and at 25 paging ends.
                         currentCount = list.size();
                     }
-                });
+                }, throwable -> courseNoteAdapter.loadMoreComplete());
     }
 
     private void initView() {
