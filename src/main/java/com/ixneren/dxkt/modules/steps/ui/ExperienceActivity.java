@@ -232,6 +232,7 @@ public class ExperienceActivity extends AppCompatActivity {
                 getText();
                 // Joined with no separator. For example, selected tiles reading "AB" and "CD"
                 // store "ABCD", so separate items cannot be split apart later.
+                spexperience = "";
                 for(int i  = 0; i<experience.size(); i++){
                     spexperience += experience.get(i);
                 }
