@@ -289,10 +289,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            szImei = telephonyMgr.getDeviceId();
-                            version = telephonyMgr.getDeviceSoftwareVersion();
                             phonetype = telephonyMgr.getPhoneType();
-                            make = telephonyMgr.getSubscriberId();
+                            try {
+                                szImei = telephonyMgr.getDeviceId();
+                                version = telephonyMgr.getDeviceSoftwareVersion();
+                                make = telephonyMgr.getSubscriberId();
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             szImei = "";
                             version = "";
