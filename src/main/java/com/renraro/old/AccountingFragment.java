@@ -111,8 +111,8 @@ public class AccountingFragment extends BaseFragment implements TotiPotentListVi
 	 */
 	@Override
 	public List<Object> doInBackGround(int CurrentPage) {
-		// Starts empty, so a failed request falls through to the null return. After a JSON error
-		// this can still hold the raw reply.
+		// Starts empty, so a failed request, or a reply without the list, falls through to the null
+		// return.
 		String json = "";
 		String url = "http://m.courses.example//port/video/get_video_list";
 		MbaParameters params=new MbaParameters();
@@ -127,6 +127,7 @@ public class AccountingFragment extends BaseFragment implements TotiPotentListVi
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			json = "";
 		}
 		if (!TextUtils.isEmpty(json)) {
 			// Only page 1 is written to the cache, so the cache always holds the first page as

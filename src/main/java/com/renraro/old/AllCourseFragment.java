@@ -114,8 +114,8 @@ public class AllCourseFragment extends BaseFragment implements TotiPotentListVie
 	 */
 	@Override
 	public List<Object> doInBackGround(int CurrentPage) {
-		// Starts empty, so a failed request falls through to the null return. After a JSON error
-		// this can still hold the raw reply.
+		// Starts empty, so a failed request, or a reply without the list, falls through to the null
+		// return.
 		String json = "";
 		String url = "http://m.courses.example//port/video/get_video_list";
 		MbaParameters params=new MbaParameters();
@@ -130,6 +130,7 @@ public class AllCourseFragment extends BaseFragment implements TotiPotentListVie
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			json = "";
 		}
 		if (!TextUtils.isEmpty(json)) {
 			// Only page 1 is cached, so the next start shows the first page as last fetched.

@@ -134,6 +134,7 @@ public class InterviewFragment extends BaseFragment implements TotiPotentListVie
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            result = "";
         }
 
         if (!TextUtils.isEmpty(result)) {
