@@ -59,10 +59,12 @@ public class CourseCenterAdapter extends BaseQuickAdapter<CourseCenterBean.DataB
         } else {
             imgIsBuy.setVisibility(View.INVISIBLE);
         }
-        // With an empty cover URL no load starts, so a recycled row keeps whatever cover it had
-        // before.
+        // With an empty cover URL the default image is loaded, so a recycled row does not keep the
+        // cover it had before.
         if (!TextUtils.isEmpty(item.getSmall_img())) {
             Picasso.with(context).load(item.getSmall_img()).transform(new RoundTransformation(12)).into(imgCover);
+        } else {
+            Picasso.with(context).load(R.drawable.list_image_default).into(imgCover);
         }
         tvTitle.setText(item.getTitle());
         // Only the exact string "0" counts as free; values such as "0.00" are shown as a price

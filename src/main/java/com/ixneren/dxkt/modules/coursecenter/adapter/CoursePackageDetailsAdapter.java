@@ -31,9 +31,11 @@ public class CoursePackageDetailsAdapter extends BaseQuickAdapter<CoursePackageD
         // These ids come from the imported library's R class, not the app's own.
         ImageView imageView = helper.getView(R.id.image);
         TextView title = helper.getView(R.id.title);
-        // An empty URL skips loading, so a recycled row keeps its old image.
+        // An empty URL loads the default image, so a recycled row does not keep its old image.
         if (!TextUtils.isEmpty(item.getImgurl())) {
             Picasso.with(mContext).load(item.getImgurl()).transform(new RoundTransformation(32)).into(imageView);
+        } else {
+            Picasso.with(mContext).load(R.drawable.list_image_default).into(imageView);
         }
         title.setText(item.getVideo_title());
     }

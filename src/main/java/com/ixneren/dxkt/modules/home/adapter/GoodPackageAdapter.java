@@ -39,11 +39,13 @@ public class GoodPackageAdapter extends BaseQuickAdapter<GoodPackageBean.DataBea
         TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
         TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
         TextView tvBuyNum = (TextView) helper.getView(R.id.tv_buy_num);
-        // An empty image URL skips the load, so a recycled card may keep a previous cover.
+        // An empty image URL loads the default image, so a recycled card does not keep a previous cover.
         if (!TextUtils.isEmpty(item.getImg_url())) {
             // RoundTransformation takes radius 16 with flags true, true, false, false, and RGB_565
             // halves memory per pixel compared with ARGB_8888 by dropping alpha.
             Picasso.with(context).load(item.getImg_url()).transform(new RoundTransformation(16, true, true, false, false)).config(Bitmap.Config.RGB_565).into(imageView);
+        } else {
+            Picasso.with(context).load(R.drawable.list_image_default).into(imageView);
         }
         tvTitle.setText(item.getAlbum_title());
         // Price is shown exactly as received, with no free-case handling, unlike the course cards.

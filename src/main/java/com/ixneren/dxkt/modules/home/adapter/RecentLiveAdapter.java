@@ -37,9 +37,11 @@ public class RecentLiveAdapter extends BaseQuickAdapter<RecentLiveBean.DataBean,
         ImageView imageLive = (ImageView) helper.getView(R.id.img_live);
         ImageView imageLiveType = (ImageView) helper.getView(R.id.img_live_type);
         TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-        // An empty URL skips the load, leaving a recycled image in place.
+        // An empty URL loads the default image, so a recycled image does not stay in place.
         if (!TextUtils.isEmpty(item.getImgurl())) {
             Picasso.with(context).load(item.getImgurl()).transform(new RoundTransformation(16)).config(Bitmap.Config.RGB_565).into(imageLive);
+        } else {
+            Picasso.with(context).load(R.drawable.list_image_default).into(imageLive);
         }
         //on_air---1为直播中，state---1为未开播
         if (item.getOn_air() == 1) {
