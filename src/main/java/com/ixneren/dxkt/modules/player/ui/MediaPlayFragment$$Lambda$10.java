@@ -3,14 +3,14 @@ package com.ixneren.dxkt.modules.player.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that forwards to MediaPlayFragment._lambda$netWorkPlay$7 with the fragment
+ * Dialog click listener that forwards to MediaPlayFragment.continueMobilePlay with the fragment
  * captured at creation. Each factory call returns a new instance.
  */
 final class MediaPlayFragment$$Lambda$10 implements DialogInterface.OnClickListener {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$10(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static DialogInterface.OnClickListener lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -19,6 +19,6 @@ final class MediaPlayFragment$$Lambda$10 implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MediaPlayFragment._lambda$netWorkPlay$7(this.arg$1, dialogInterface, i);
+        MediaPlayFragment.continueMobilePlay(this.fragment, dialogInterface, i);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Captures nothing, so one shared instance serves every caller. The click is forwarded to
- * MediaPlayFragment._lambda$netWorkPlay$8.
+ * MediaPlayFragment.dismissDialog.
  */
 final class MediaPlayFragment$$Lambda$11 implements DialogInterface.OnClickListener {
     private static final MediaPlayFragment$$Lambda$11 instance = new MediaPlayFragment$$Lambda$11();
@@ -18,6 +18,6 @@ final class MediaPlayFragment$$Lambda$11 implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MediaPlayFragment._lambda$netWorkPlay$8(dialogInterface, i);
+        MediaPlayFragment.dismissDialog(dialogInterface, i);
     }
 }

@@ -3,14 +3,14 @@ package com.ixneren.dxkt.modules.player.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that forwards to MediaPlayFragment._lambda$netWorkPlay$9 with the captured
+ * Dialog click listener that forwards to MediaPlayFragment.neverAskMobilePlay with the captured
  * fragment. Each factory call returns a new instance.
  */
 final class MediaPlayFragment$$Lambda$12 implements DialogInterface.OnClickListener {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$12(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static DialogInterface.OnClickListener lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -19,6 +19,6 @@ final class MediaPlayFragment$$Lambda$12 implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MediaPlayFragment._lambda$netWorkPlay$9(this.arg$1, dialogInterface, i);
+        MediaPlayFragment.neverAskMobilePlay(this.fragment, dialogInterface, i);
     }
 }

@@ -20,6 +20,6 @@ final class MediaPlayFragment$$Lambda$13 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        MediaPlayFragment._lambda$commitWatchRecords$10((JsonObject) obj);
+        MediaPlayFragment.logWatchRecordReply((JsonObject) obj);
     }
 }

@@ -5,14 +5,14 @@ import com.ixneren.dxkt.modules.mycourse.domain.EventBusSendGroupsChilds;
 import io.reactivex.functions.Consumer;
 
 /**
- * Consumer bound to one fragment that passes each event to _lambda$initRxBus$11. Items that are
+ * Consumer bound to one fragment that passes each event to onCatalogueRefreshed. Items that are
  * not EventBusSendGroupsChilds fail the cast.
  */
 final class MediaPlayFragment$$Lambda$14 implements Consumer {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$14(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static Consumer lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -21,6 +21,6 @@ final class MediaPlayFragment$$Lambda$14 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        MediaPlayFragment._lambda$initRxBus$11(this.arg$1, (EventBusSendGroupsChilds) obj);
+        MediaPlayFragment.onCatalogueRefreshed(this.fragment, (EventBusSendGroupsChilds) obj);
     }
 }

@@ -1,13 +1,13 @@
 package com.ixneren.dxkt.modules.player.ui;
 
 /**
- * Runnable bound to one fragment that calls _lambda$new$0 on it each time it runs.
+ * Runnable bound to one fragment that calls updateProgress on it each time it runs.
  */
 final class MediaPlayFragment$$Lambda$3 implements Runnable {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$3(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static Runnable lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -16,6 +16,6 @@ final class MediaPlayFragment$$Lambda$3 implements Runnable {
 
     @Override
     public void run() {
-        MediaPlayFragment._lambda$new$0(this.arg$1);
+        MediaPlayFragment.updateProgress(this.fragment);
     }
 }

@@ -6,13 +6,13 @@ import io.reactivex.functions.Predicate;
 
 /**
  * Filter for PlayVideoEvent items, bound to one fragment. It returns whatever
- * _lambda$initRxBusEvent$2 decides, and any other item type fails the cast.
+ * isForThisCourse decides, and any other item type fails the cast.
  */
 final class MediaPlayFragment$$Lambda$5 implements Predicate {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$5(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static Predicate lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -21,6 +21,6 @@ final class MediaPlayFragment$$Lambda$5 implements Predicate {
 
     @Override
     public boolean test(Object obj) throws Exception {
-        return MediaPlayFragment._lambda$initRxBusEvent$2(this.arg$1, (PlayVideoEvent) obj);
+        return MediaPlayFragment.isForThisCourse(this.fragment, (PlayVideoEvent) obj);
     }
 }

@@ -6,13 +6,13 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer for PlayVideoEvent items that pass the filter, bound to one fragment. Each item goes to
- * _lambda$initRxBusEvent$3.
+ * playRequestedSection.
  */
 final class MediaPlayFragment$$Lambda$6 implements Consumer {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$6(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static Consumer lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -21,6 +21,6 @@ final class MediaPlayFragment$$Lambda$6 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        MediaPlayFragment._lambda$initRxBusEvent$3(this.arg$1, (PlayVideoEvent) obj);
+        MediaPlayFragment.playRequestedSection(this.fragment, (PlayVideoEvent) obj);
     }
 }

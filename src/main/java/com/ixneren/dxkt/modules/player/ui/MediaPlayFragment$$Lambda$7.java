@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener bound to one fragment. Its return value, from _lambda$onCreateView$4, tells
+ * Touch listener bound to one fragment. Its return value, from onSurfaceTouch, tells
  * Android whether the touch was consumed.
  */
 final class MediaPlayFragment$$Lambda$7 implements View.OnTouchListener {
-    private final MediaPlayFragment arg$1;
+    private final MediaPlayFragment fragment;
 
     private MediaPlayFragment$$Lambda$7(MediaPlayFragment mediaPlayFragment) {
-        this.arg$1 = mediaPlayFragment;
+        this.fragment = mediaPlayFragment;
     }
 
     public static View.OnTouchListener lambdaFactory$(MediaPlayFragment mediaPlayFragment) {
@@ -20,6 +20,6 @@ final class MediaPlayFragment$$Lambda$7 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return MediaPlayFragment._lambda$onCreateView$4(this.arg$1, view, motionEvent);
+        return MediaPlayFragment.onSurfaceTouch(this.fragment, view, motionEvent);
     }
 }

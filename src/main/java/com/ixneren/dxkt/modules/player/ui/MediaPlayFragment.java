@@ -265,7 +265,7 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
                 .subscribe(MediaPlayFragment$$Lambda$14.lambdaFactory$(this));
     }
 
-    static void _lambda$new$0(MediaPlayFragment mediaPlayFragment) {
+    static void updateProgress(MediaPlayFragment mediaPlayFragment) {
         if (mediaPlayFragment.dwMediaPlayer != null && mediaPlayFragment.prepared) {
             if (!mediaPlayFragment.touchSeeking) {
                 mediaPlayFragment.currentPlayPosition = mediaPlayFragment.dwMediaPlayer.getCurrentPosition();
@@ -276,16 +276,16 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
         }
     }
 
-    static void _lambda$new$1(MediaPlayFragment mediaPlayFragment) {
+    static void hideControls(MediaPlayFragment mediaPlayFragment) {
         mediaPlayFragment.setControlsVisibility(View.GONE);
     }
 
-    static boolean _lambda$initRxBusEvent$2(MediaPlayFragment mediaPlayFragment, PlayVideoEvent event) {
+    static boolean isForThisCourse(MediaPlayFragment mediaPlayFragment, PlayVideoEvent event) {
         return mediaPlayFragment.courseDetailDataBean != null
                 && TextUtils.equals(event.getKid(), mediaPlayFragment.courseDetailDataBean.getData().getVideo().getId());
     }
 
-    static void _lambda$initRxBusEvent$3(MediaPlayFragment mediaPlayFragment, PlayVideoEvent event) {
+    static void playRequestedSection(MediaPlayFragment mediaPlayFragment, PlayVideoEvent event) {
         mediaPlayFragment.kid = event.getKid();
         mediaPlayFragment.needCheckZeroBuy = event.isNeedCheckZeroBuy();
         mediaPlayFragment.playSection(event.getVideoId(), event.getVideoTitle(), event.getJid(), event.getZid(), event.getLastEndTime());
@@ -294,7 +294,7 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
     /**
      * 横向滑动快进快退，单击显示或隐藏控制栏
      */
-    static boolean _lambda$onCreateView$4(MediaPlayFragment mediaPlayFragment, View view, MotionEvent event) {
+    static boolean onSurfaceTouch(MediaPlayFragment mediaPlayFragment, View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mediaPlayFragment.downX = event.getX();
@@ -337,39 +337,39 @@ public class MediaPlayFragment extends Fragment implements SurfaceHolder.Callbac
         return true;
     }
 
-    static void _lambda$netWorkPlay$5(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
+    static void openSettings(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
         mediaPlayFragment.startActivity(new Intent(mediaPlayFragment.getActivity(), AppSetActivity.class));
         dialog.dismiss();
     }
 
-    static void _lambda$netWorkPlay$6(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
+    static void refuseMobilePlay(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
         dialog.dismiss();
         mediaPlayFragment.showTip("当前设置为不允许运营商网络播放");
     }
 
-    static void _lambda$netWorkPlay$7(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
+    static void continueMobilePlay(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
         dialog.dismiss();
         mediaPlayFragment.startOnlinePlay();
     }
 
-    static void _lambda$netWorkPlay$8(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    static void _lambda$netWorkPlay$9(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
+    static void neverAskMobilePlay(MediaPlayFragment mediaPlayFragment, DialogInterface dialog, int which) {
         mediaPlayFragment.allowAlert = false;
         dialog.dismiss();
         mediaPlayFragment.startOnlinePlay();
     }
 
-    static void _lambda$commitWatchRecords$10(JsonObject jsonObject) {
+    static void logWatchRecordReply(JsonObject jsonObject) {
         Log.d(TAG, "[commitWatchRecords] " + jsonObject);
     }
 
     /**
      * 目录刷新：等待0元购买的小节已确认下单，且目录中已是已购买，才播放
      */
-    static void _lambda$initRxBus$11(MediaPlayFragment mediaPlayFragment, EventBusSendGroupsChilds event) {
+    static void onCatalogueRefreshed(MediaPlayFragment mediaPlayFragment, EventBusSendGroupsChilds event) {
         mediaPlayFragment.groups = event.getGroups();
         if (mediaPlayFragment.waitingForBuy && !mediaPlayFragment.needCheckZeroBuy) {
             mediaPlayFragment.waitingForBuy = false;
