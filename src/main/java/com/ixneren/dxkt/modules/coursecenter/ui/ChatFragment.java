@@ -146,8 +146,8 @@ public class ChatFragment extends Fragment implements OnChatListener {
                     chatMsg.setSenderRole(mPlayer.getSelfInfo().getRole());
                     mPlayer.chatToPublic(chatMsg, new OnTaskRet() {
                         @Override
-                        public void onTaskRet(boolean arg0, int arg1, String arg2) {
-                            if (!arg0) {
+                        public void onTaskRet(boolean success, int status, String s) {
+                            if (!success) {
                                 return;
                             }
                             Message message = new Message();
