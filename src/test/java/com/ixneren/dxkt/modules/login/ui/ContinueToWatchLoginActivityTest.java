@@ -38,16 +38,21 @@ public class ContinueToWatchLoginActivityTest extends AppTestSupport {
         }
     }
 
+    private static ContinueToWatchLoginActivity logIn(String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.ll_login).performClick();
+        return login;
+    }
+
     @Test
     public void thePasswordScreenLogsInAndTellsTheCourseScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CourseDetail detail = new CourseDetail();
         EventBus.getDefault().register(detail);
         try {
-            ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-            ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-            login.findViewById(R.id.ll_login).performClick();
+            ContinueToWatchLoginActivity login = logIn("123456");
             waitFor(login::isFinishing);
             assertEquals(1, SharedPreferenceUtil.getInstance().getUser().getUid());
             assertEquals("13800000000", SharedPreferenceUtil.getInstance().getString("username", ""));
@@ -60,14 +65,10 @@ public class ContinueToWatchLoginActivityTest extends AppTestSupport {
 
     @Test
     public void aWrongPasswordLeavesThePasswordScreenOpen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CourseDetail detail = new CourseDetail();
         EventBus.getDefault().register(detail);
         try {
-            ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-            ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
-            login.findViewById(R.id.ll_login).performClick();
+            ContinueToWatchLoginActivity login = logIn("654321");
             waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(login.isFinishing());
             assertTrue(detail.got.isEmpty());

@@ -114,16 +114,21 @@ public class HomeStudyCenterFragmentTest extends CourseTestSupport {
         }
     }
 
-    @Test
-    public void userSeesProfileAndBoughtCoursesSortedAndFiltered() {
+    /** The free logic course first, a second later the free live course, then a lesson of the first is watched. */
+    private static User buyTwoCoursesAndWatchTheFirst() {
         User user = loginNewUser();
-        // the free logic course first, a second later the free live course, then a lesson of the first is watched
         request("port/video/createOrder", "uid", user.getUidString(), "vids", "{\"course\":[\"102\"]}");
         long bought = System.currentTimeMillis() / 1000;
         waitFor(() -> System.currentTimeMillis() / 1000 > bought);
         request("port/video/createOrder", "uid", user.getUidString(), "vids", "{\"course\":[\"202\"]}");
         request("port/video/upload_watch_records", "uid", user.getUidString(),
                 "records", "{\"kid\":\"102\",\"jid\":\"12011\",\"video_from\":0,\"video_to\":480}");
+        return user;
+    }
+
+    @Test
+    public void userSeesProfileAndBoughtCoursesSortedAndFiltered() {
+        User user = buyTwoCoursesAndWatchTheFirst();
 
         View center = openStudyCenter();
         waitFor(() -> courses(center).size() == 2);
@@ -156,13 +161,7 @@ public class HomeStudyCenterFragmentTest extends CourseTestSupport {
 
     @Test
     public void aSortChosenAfterConfirmingTheFilterUnchangedReloadsTheList() {
-        User user = loginNewUser();
-        request("port/video/createOrder", "uid", user.getUidString(), "vids", "{\"course\":[\"102\"]}");
-        long bought = System.currentTimeMillis() / 1000;
-        waitFor(() -> System.currentTimeMillis() / 1000 > bought);
-        request("port/video/createOrder", "uid", user.getUidString(), "vids", "{\"course\":[\"202\"]}");
-        request("port/video/upload_watch_records", "uid", user.getUidString(),
-                "records", "{\"kid\":\"102\",\"jid\":\"12011\",\"video_from\":0,\"video_to\":480}");
+        buyTwoCoursesAndWatchTheFirst();
         View center = openStudyCenter();
         waitFor(() -> courses(center).size() == 2);
         assertEquals(Arrays.asList("逻辑入门公开课", "逻辑真题直播"), courses(center));
