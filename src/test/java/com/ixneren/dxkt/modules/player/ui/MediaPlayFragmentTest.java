@@ -65,13 +65,19 @@ public class MediaPlayFragmentTest extends CourseTestSupport {
         }
     }
 
-    @Test
-    public void aBoughtSectionPlaysToItsEndAndItsWatchReachesTheServer() {
-        User user = loginNewUser();
+    /** Buys course 104, opens it and starts its first section, whose video lasts 3 s. */
+    private CourseVideoCourseDetailActivity openFirstBoughtSection(User user) {
         buyAndPay(user, "{\"course\":[\"104\"],\"album\":[],\"coupon\":[]}");
         CourseVideoCourseDetailActivity detail = openDetail("104", CourseVideoCourseDetailActivity.COURSE);
         tapSection(detail, 0, 0);
         waitFor(() -> "00:03".equals(text(detail, R.id.tv_video_duration)));
+        return detail;
+    }
+
+    @Test
+    public void aBoughtSectionPlaysToItsEndAndItsWatchReachesTheServer() {
+        User user = loginNewUser();
+        CourseVideoCourseDetailActivity detail = openFirstBoughtSection(user);
         assertEquals("1.1定语从句", text(detail, R.id.tv_video_title));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_media_play_tip).getVisibility());
         playFor(1000);
@@ -95,10 +101,7 @@ public class MediaPlayFragmentTest extends CourseTestSupport {
     @Test
     public void aSkippedSpanIsNotReportedAsWatched() {
         User user = loginNewUser();
-        buyAndPay(user, "{\"course\":[\"104\"],\"album\":[],\"coupon\":[]}");
-        CourseVideoCourseDetailActivity detail = openDetail("104", CourseVideoCourseDetailActivity.COURSE);
-        tapSection(detail, 0, 0);
-        waitFor(() -> "00:03".equals(text(detail, R.id.tv_video_duration)));
+        CourseVideoCourseDetailActivity detail = openFirstBoughtSection(user);
         playFor(1000);
         // the user drags the seek bar from 1 s to 2 s and watches on to the end
         SeekBar seekBar = (SeekBar) detail.findViewById(R.id.sb_media_play);
