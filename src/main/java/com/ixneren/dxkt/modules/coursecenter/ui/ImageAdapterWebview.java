@@ -2,6 +2,8 @@ package com.ixneren.dxkt.modules.coursecenter.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -61,7 +63,14 @@ public class ImageAdapterWebview extends BaseActivity {
         webview_Test_ID.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only pages of the first page's site get the "android" bridge; other links open
+                // in the browser.
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(ImageAdapterWebview.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

@@ -1,5 +1,7 @@
 package com.ixneren.dxkt.modules.studycenter.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,7 +41,14 @@ public class EntranceExamTimeActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only pages of the first page's site get the "android" bridge; other links open
+                // in the browser.
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

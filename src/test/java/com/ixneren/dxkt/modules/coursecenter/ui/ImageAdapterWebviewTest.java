@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,23 @@ public class ImageAdapterWebviewTest extends AppTestSupport {
         android.study();
         assertEquals(20, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void onlyLinksOfThePagesSiteLoadBesideTheBridge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageAdapterWebview.class)
+                .putExtra("url", "http://example.org/page");
+        ImageAdapterWebview page = Robolectric.buildActivity(ImageAdapterWebview.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview_Test_ID);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/next");
+        assertEquals("http://example.org/next", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/");
+        assertEquals("http://example.org/next", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/", browser.getDataString());
     }
 }
