@@ -292,8 +292,8 @@ public class NativeDownloadManager {
 				String http = Constants.BASE_URL + "videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp";
 				HttpHelper.HttpResult httpResult = HttpHelper.download(http);
 				Log.d(Tag, "开始下载" + http);
-				// 拿到下载的文件的大小
-				long size = httpResult.mResponse.getEntity().getContentLength();
+				// 拿到下载的文件的大小；请求失败时大小未知(-1)，按下载失败处理
+				long size = httpResult == null ? -1 : httpResult.mResponse.getEntity().getContentLength();
 				// 设置文件大小
 				downloadInfo.setSize(size);
 				if (httpResult != null) {
