@@ -82,10 +82,9 @@ public class CourseCenterMainAdapter extends BaseAdapter {
                     holder.courseMore = (TextView) view.findViewById(R.id.tv_coursecenter_peroidmore);
                     Log.d(Tag, holder.peroidListView.toString() + "peroidListView");
                     view.setTag(holder);
-                    // Runs only when a period row is first inflated, and removes the last element
-                    // from the item's own list each time, so every new inflation drops one more
-                    // entry; an empty list throws here.
-                    peroidBeanList = mlist.get(position).getPeroidBeanList();
+                    // Runs only when a period row is first inflated. The row shows a copy without
+                    // the last element, so the item's own list keeps all of its entries.
+                    peroidBeanList = new ArrayList<>(mlist.get(position).getPeroidBeanList());
                     peroidBeanList.remove(peroidBeanList.size() - 1);
                     break;
                 case TYPE_HOTSELL:
