@@ -178,7 +178,8 @@ public class DownloadingFragmentOLD extends Fragment {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int groupId = item.getGroupId();
-		if (groupId == 20000000) {
+		// 只有"删除"(id 0)删除条目
+		if (groupId == 20000000 && item.getItemId() == 0) {
 			AdapterContextMenuInfo adapterContextMenuInfo = (AdapterContextMenuInfo) item
 					.getMenuInfo();
 			int position = adapterContextMenuInfo.position;
@@ -278,7 +279,7 @@ public class DownloadingFragmentOLD extends Fragment {
 				currentDownloadTitle = intent.getStringExtra("video_title");
 			}
 			int status = intent.getIntExtra("status", -1);
-			if (status==200) {
+			if (status==400) {
 				currentDownloadTitle=null;
 			}
 			switch (status) {
@@ -287,8 +288,8 @@ public class DownloadingFragmentOLD extends Fragment {
 				String videoId = intent.getStringExtra("videoId");
 				int progress = intent.getIntExtra("progress", 0);
 				String progressText = intent.getStringExtra("progressText");
-				if (mDownloadingInfos.size() > 0) {
-					int index = 0;
+				if (findDownloadInfo(videoId) != null) {
+					int index = mDownloadingInfos.indexOf(findDownloadInfo(videoId));
 
 					DownloadInfo downloadInfo = mDownloadingInfos.get(index);
 					downloadInfo.setProgress(progress);
@@ -413,10 +414,12 @@ public class DownloadingFragmentOLD extends Fragment {
 	private void updateView(int position) {
 		int visiblePosition = mDownloadingListView.getFirstVisiblePosition();
 		int offset = position - visiblePosition;
-		offset = 0;
 		DownloadView downloadView = (DownloadView) mDownloadingListView
 				.getChildAt(offset);
-		DownloadInfo downloadInfo = mDownloadingInfos.get(offset);
+		if (downloadView == null) {
+			return;
+		}
+		DownloadInfo downloadInfo = mDownloadingInfos.get(position);
 		downloadView.setProgress(downloadInfo.getProgress());
 		downloadView.setProgressText(downloadInfo.getProgressText());
 	}
