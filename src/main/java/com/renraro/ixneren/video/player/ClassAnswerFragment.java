@@ -48,8 +48,14 @@ public class ClassAnswerFragment extends Fragment {
     String jie_id = "0";
 
 
+    public ClassAnswerFragment() {
+    }
+
     public ClassAnswerFragment(String jie_id) {
         this.jie_id = jie_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("jie_id", jie_id);
+        setArguments(arguments);
     }
     public static ClassAnswerFragment newInstance(String text) {
         ClassAnswerFragment fullScreen = new ClassAnswerFragment(text);
@@ -90,6 +96,9 @@ public class ClassAnswerFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment the system re-creates through the empty constructor gets its id back from
+        // the arguments.
+        jie_id = getArguments().getString("jie_id");
 
         // The cache key is "answerCatch" plus the section id, so each section keeps its own cached
         // JSON array.

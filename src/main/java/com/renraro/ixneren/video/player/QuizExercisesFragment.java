@@ -50,12 +50,17 @@ public class QuizExercisesFragment extends Fragment {
 
     private ListView listview;
 
+    public QuizExercisesFragment() {
+    }
+
     /**
-     * jie_id is kept only in this field, not in the arguments Bundle, so newInstance is the one
-     * place it is supplied.
+     * jie_id is also kept in the arguments Bundle, so the fragment keeps it when it is re-created.
      */
     public QuizExercisesFragment(String jie_id) {
         this.jie_id = jie_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("jie_id", jie_id);
+        setArguments(arguments);
     }
 
     public static QuizExercisesFragment newInstance(String jie_id) {
@@ -72,6 +77,9 @@ public class QuizExercisesFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment the system re-creates through the empty constructor gets its id back from
+        // the arguments.
+        jie_id = getArguments().getString("jie_id");
         preferences = getActivity().getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
         uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         token = preferences.getString("token", "");

@@ -49,9 +49,15 @@ public class SynchronizationProfileFragment extends Fragment {
     private ListView listview;
     private View view;
 
+    public SynchronizationProfileFragment() {
+    }
+
     public SynchronizationProfileFragment(String jie_id) {
 
         this.jie_id = jie_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("jie_id", jie_id);
+        setArguments(arguments);
 
     }
 
@@ -79,6 +85,9 @@ public class SynchronizationProfileFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment the system re-creates through the empty constructor gets its id back from
+        // the arguments.
+        jie_id = getArguments().getString("jie_id");
         preferences = getActivity().getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
         editor = preferences.edit();
         instance = getActivity();

@@ -17,8 +17,10 @@ import com.renraro.version.bean.QuizExerciseBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,16 +52,20 @@ public class QuizExercisesFragmentTest extends CourseTestSupport {
         throw new AssertionError("no quiz tab");
     }
 
-    @Test
-    public void theQuizListsTheSectionsQuestionsAndTheAnswersReachTheServer() {
-        User user = loginNewUser();
-        // a downloaded lesson as the downloaded course's lesson list opens it
+    /** A downloaded lesson as the downloaded course's lesson list opens it. */
+    private static Intent downloadedLesson() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoPlayActivity.class);
         intent.putExtra("videoId", "v11011");
         intent.putExtra("videoTitle", "1.1 整数与分数");
         intent.putExtra("jie_id", "11011");
         intent.putExtra("isLocalPlay", true);
-        MediaVideoPlayActivity player = open(MediaVideoPlayActivity.class, intent);
+        return intent;
+    }
+
+    @Test
+    public void theQuizListsTheSectionsQuestionsAndTheAnswersReachTheServer() {
+        User user = loginNewUser();
+        MediaVideoPlayActivity player = open(MediaVideoPlayActivity.class, downloadedLesson());
         click(player.findViewById(R.id.layout_top_tv_guid2));
         View quiz = quizTab(player);
         ListView questions = (ListView) quiz.findViewById(R.id.activity_list);
@@ -74,6 +80,19 @@ public class QuizExercisesFragmentTest extends CourseTestSupport {
         JsonObject study = request("port/ucenter/getStudyInfo", "uid", user.getUidString()).getAsJsonObject("data");
         assertEquals(2, study.get("total_study_question_count").getAsInt());
         assertEquals(1, study.get("fault_count").getAsInt());
+    }
+
+    @Test
+    public void theTabsComeBackForTheSameSectionWhenTheScreenIsRecreated() {
+        loginNewUser();
+        ActivityController<MediaVideoPlayActivity> controller = Robolectric.buildActivity(MediaVideoPlayActivity.class, downloadedLesson()).setup();
+        click(controller.get().findViewById(R.id.layout_top_tv_guid3)); // all three tabs exist
+        MediaVideoPlayActivity player = controller.recreate().get();
+        click(player.findViewById(R.id.layout_top_tv_guid2));
+        ListView questions = (ListView) quizTab(player).findViewById(R.id.activity_list);
+        waitFor(() -> questions.getChildCount() == 2);
+        assertTrue(texts(questions).toString(), texts(questions).contains("1 下列哪个数能被3整除？"));
+        controller.pause().stop().destroy();
     }
 
     @Test
