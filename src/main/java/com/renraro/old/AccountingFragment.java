@@ -133,8 +133,8 @@ public class AccountingFragment extends BaseFragment implements TotiPotentListVi
 			// Only page 1 is written to the cache, so the cache always holds the first page as
 			// last fetched.
 			if (CurrentPage == 1) {
-				editor.putString("accounting_course", json);
-				editor.commit();
+				// read back through SharedPreferenceUtil when the list opens
+				SharedPreferenceUtil.getInstance().putString("accounting_course", json);
 			}
 			XpathJson json2 = XpathJson.getInstance();
 			List<InterviewBean> l = json2.getInterviewBean(json);

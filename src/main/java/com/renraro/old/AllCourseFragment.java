@@ -135,8 +135,8 @@ public class AllCourseFragment extends BaseFragment implements TotiPotentListVie
 		if (!TextUtils.isEmpty(json)) {
 			// Only page 1 is cached, so the next start shows the first page as last fetched.
 			if (CurrentPage == 1) {
-				editor.putString("all_course_info", json);
-				editor.commit();
+				// read back through SharedPreferenceUtil when the list opens
+				SharedPreferenceUtil.getInstance().putString("all_course_info", json);
 			}
 			XpathJson json2 = XpathJson.getInstance();
 			List<InterviewBean> l = json2.getInterviewBean(json);

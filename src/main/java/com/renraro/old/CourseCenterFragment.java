@@ -69,9 +69,9 @@ public class CourseCenterFragment extends Fragment {
 	}
 	private static CourseCenterFragment singleTon =null;
 	/**
-	 * Private so callers must go through getSingleTon().
+	 * Public so the system can re-create the fragment; callers go through getSingleTon().
 	 */
-	private CourseCenterFragment(){}
+	public CourseCenterFragment(){}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

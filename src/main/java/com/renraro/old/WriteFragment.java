@@ -130,12 +130,13 @@ public class WriteFragment extends BaseFragment implements TotiPotentListView.IC
         e.printStackTrace();
     } catch (JSONException e) {
         e.printStackTrace();
+        pageresult = "";
     }
     if(!TextUtils.isEmpty(pageresult)){
         //缓存
         if(CurrentPage==1){
-            editor.putString("write_course", pageresult);
-            editor.commit();
+            // read back through SharedPreferenceUtil when the list opens
+            SharedPreferenceUtil.getInstance().putString("write_course", pageresult);
         }
 
                 XpathJson json=XpathJson.getInstance();
