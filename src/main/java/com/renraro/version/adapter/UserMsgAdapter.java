@@ -78,15 +78,13 @@ public class UserMsgAdapter extends BaseAdapter {
 			viewHolder.msg_content = (TextView) convertView.findViewById(R.id.msg_content);
 			viewHolder.msg_pic = (ImageView) convertView.findViewById(R.id.msg_pic);
 			viewHolder.msg_redPot=(ImageView) convertView.findViewById(R.id.iv_redpot);
-			// Tags are set only when a row is first inflated, to the id of the item shown then. A
-			// recycled row keeps that old id, so the checks below skip the image load and dot
-			// update once the row shows another item.
-			viewHolder.msg_redPot.setTag(list.get(position).getId());
-			viewHolder.msg_pic.setTag(list.get(position).getId());
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		// Tags hold the id of the item the row shows now, recycled or not, for the checks below.
+		viewHolder.msg_redPot.setTag(list.get(position).getId());
+		viewHolder.msg_pic.setTag(list.get(position).getId());
         try {
 			String state = list.get(position).getState();
 			String img_url = list.get(position).getImg();

@@ -59,4 +59,22 @@ public class MessageActivityTest extends AppTestSupport {
         assertEquals("系统维护通知", firstTitle(pager, 1));
         assertEquals("双十一活动", firstTitle(pager, 2));
     }
+
+    @Test
+    public void aRecycledRowShowsTheDotOfItsNewMessage() {
+        received("课程更新提醒", "1", "1");
+        received("直播开课提醒", "1", "2");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ViewPager pager = messages.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0);
+        ListView list = (ListView) pager.getChildAt(0).findViewById(R.id.activity_list);
+        View row = null;
+        // the list hands the row of one message to the other and back
+        for (int position : new int[]{0, 1, 0}) {
+            row = list.getAdapter().getView(position, row, list);
+            String title = ((TextView) row.findViewById(R.id.msg_title)).getText().toString();
+            assertEquals(title, title.equals("课程更新提醒") ? View.VISIBLE : View.INVISIBLE,
+                    row.findViewById(R.id.iv_redpot).getVisibility());
+        }
+    }
 }
