@@ -686,8 +686,11 @@ public class CourseBuiedInfo extends FragmentActivity implements
 	public void onDestroy() {
 		Log.d(TAG, "CourseBuiedInfoActivity.....onDestroy");
 		// Study records are collected before DataSet is saved and the receiver is unregistered;
-		// this needs both myOrderCourseFragment and playerFragment to exist.
-		postStudyData();
+		// this needs both myOrderCourseFragment and playerFragment to exist. With no course data
+		// there is no player and nothing was studied.
+		if (playerFragment != null) {
+			postStudyData();
+		}
 		DataSet.saveData();
 		unregisterReceiver();
 		super.onDestroy();
