@@ -50,12 +50,15 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
     }
 
     /**
-     * The course id is passed only through this constructor and is not saved in arguments, so a
-     * fragment recreated by the system through the empty constructor has a null id.
+     * The course id is also saved in arguments, so a fragment recreated by the system through the
+     * empty constructor gets it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public MyOrderPracticeFragment(String vid) {
         this.vid = vid;
+        Bundle arguments = new Bundle();
+        arguments.putString("vid", vid);
+        setArguments(arguments);
     }
 
     @Override
@@ -71,6 +74,7 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        vid = getArguments().getString("vid");
     }
 
     @Override

@@ -2,16 +2,20 @@ package com.ixneren.dxkt.modules.coursecenter.ui;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.CourseDetailFragment;
+import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
 import com.ixneren.dxkt.modules.player.ui.MediaPlayFragment;
 import com.example.ixneren.R;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +64,26 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
 
         CourseVideoCourseDetailActivity whole = loaded(openDetail("104", CourseVideoCourseDetailActivity.COURSE));
         waitFor(() -> "149".contentEquals(whole.tvUnitPrice.getText()));
+    }
+
+    @Test
+    public void theNotesTabKeepsItsCourseWhenTheScreenIsRecreated() {
+        User user = loginNewUser();
+        request("port/video/add_new_note", "uid", user.getUidString(), "kid", "101", "note", "分数先约分", "is_open", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", "101").putExtra("type", CourseVideoCourseDetailActivity.COURSE);
+        ActivityController<CourseVideoCourseDetailActivity> controller = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, intent).setup();
+        ((ViewPager) loaded(controller.get()).findViewById(R.id.vp_detial_buy)).setCurrentItem(2);
+        CourseVideoCourseDetailActivity detail = loaded(controller.recreate().get());
+        Fragment notes = null; // the restored one: it comes before those the screen adds anew
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyOrderPracticeFragment && notes == null) {
+                notes = fragment;
+            }
+        }
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) ((RecyclerView) notes.getView().findViewById(R.id.recycleview)).getAdapter();
+        waitFor(() -> !listed.getData().isEmpty()); // with no course id the server lists none
+        controller.pause().stop().destroy();
     }
 
     @Test
