@@ -408,6 +408,9 @@ public class DownloadedCourseFragment extends Fragment {
         Log.d(TAG, "ondestroty...");
         activity.unregisterReceiver(receiver);
         activity.unregisterReceiver(clearAllReceiver);
+        if (downloadedAdapter != null) {
+            downloadedAdapter.unRegisterObserver();
+        }
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixneren.dxkt.common.utils.Constants;
+import com.ixneren.dxkt.component.download.NativeDownloadManager;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
@@ -14,8 +15,10 @@ import com.ixneren.dxkt.modules.personal.ui.DownloadManageActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,5 +126,19 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
         assertEquals(400, info.getStatus());
         assertEquals("103", info.getVid());
         assertEquals("1.2 论说文立意", info.getVideo_title());
+    }
+
+    @Test
+    public void closingTheDownloadsScreenLetsTheDownloaderForgetItsList() throws ReflectiveOperationException {
+        ActivityController<DownloadManageActivity> manage = Robolectric.buildActivity(DownloadManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadManageActivity.class)).setup();
+        waitFor(() -> true);
+        Object list = ((ListView) ((android.view.ViewGroup) DownloadedCourseFragment.newInstance().getView()).getChildAt(0)).getAdapter();
+        Field observers = NativeDownloadManager.class.getDeclaredField("observerList");
+        observers.setAccessible(true);
+        assertTrue(((List<?>) observers.get(NativeDownloadManager.getInstance())).contains(list));
+
+        manage.pause().stop().destroy();
+        assertFalse(((List<?>) observers.get(NativeDownloadManager.getInstance())).contains(list));
     }
 }
