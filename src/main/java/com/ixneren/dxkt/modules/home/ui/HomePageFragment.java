@@ -260,8 +260,10 @@ public class HomePageFragment extends BaseFragment {
         JAnalyticsInterface.onPageStart(getActivity(), "主页");
     }
 
+    private BroadcastReceiver mReceiver;
+
     private void registerBroadCastReceiver() {
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handler.sendEmptyMessage(CHANGE_PERCENT);
@@ -692,6 +694,7 @@ public class HomePageFragment extends BaseFragment {
     public void onDestroy() {
         handler.removeCallbacks(pointTransTask);
         handler.removeMessages(4);
+        mContext.unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 

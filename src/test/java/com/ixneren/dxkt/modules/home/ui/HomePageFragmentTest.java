@@ -18,8 +18,10 @@ import com.google.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.MonthDay;
@@ -153,5 +155,15 @@ public class HomePageFragmentTest extends CourseTestSupport {
         Intent scan = next(CaptureActivity.class);
         shadowOf(main).receiveResult(scan, 161, new Intent().putExtra("qr_scan_result", "http://example.org/qr"));
         assertEquals("http://example.org/qr", next(ImageAdapterWebview.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void closingTheAppLeavesNoReceiverOfTheHomePage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Intent studied = new Intent("android.intent.action.CHANGE_PERCENT"); // as the course screen sends it
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(studied).size());
+        main.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(studied).size());
     }
 }
