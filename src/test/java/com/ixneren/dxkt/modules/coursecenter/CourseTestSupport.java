@@ -110,10 +110,14 @@ public abstract class CourseTestSupport extends AppTestSupport {
 
     /** The detail screen as the catalogue lists open it. */
     protected CourseVideoCourseDetailActivity openDetail(String vid, int type) {
+        return open(CourseVideoCourseDetailActivity.class, detailIntent(vid, type));
+    }
+
+    protected static Intent detailIntent(String vid, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class);
         intent.putExtra("vid", vid);
         intent.putExtra("type", type);
-        return open(CourseVideoCourseDetailActivity.class, intent);
+        return intent;
     }
 
     /** Waits for the detail's catalogue tab to list its sections, then taps one (0-based chapter, section). */

@@ -70,9 +70,8 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
     public void theNotesTabKeepsItsCourseWhenTheScreenIsRecreated() {
         User user = loginNewUser();
         request("port/video/add_new_note", "uid", user.getUidString(), "kid", "101", "note", "分数先约分", "is_open", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
-                .putExtra("vid", "101").putExtra("type", CourseVideoCourseDetailActivity.COURSE);
-        ActivityController<CourseVideoCourseDetailActivity> controller = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, intent).setup();
+        ActivityController<CourseVideoCourseDetailActivity> controller = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                detailIntent("101", CourseVideoCourseDetailActivity.COURSE)).setup();
         ((ViewPager) loaded(controller.get()).findViewById(R.id.vp_detial_buy)).setCurrentItem(2);
         CourseVideoCourseDetailActivity detail = loaded(controller.recreate().get());
         Fragment notes = null; // the restored one: it comes before those the screen adds anew

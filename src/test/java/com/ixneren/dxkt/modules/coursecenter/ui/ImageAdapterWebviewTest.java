@@ -22,11 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageAdapterWebviewTest extends AppTestSupport {
 
-    @Test
-    public void thePagesShareAndStudyCallsReachTheApp() {
+    private static ImageAdapterWebview openPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageAdapterWebview.class)
                 .putExtra("url", "http://example.org/page");
-        ImageAdapterWebview page = Robolectric.buildActivity(ImageAdapterWebview.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageAdapterWebview.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePagesShareAndStudyCallsReachTheApp() {
+        ImageAdapterWebview page = openPage();
         WebView web = page.findViewById(R.id.webview_Test_ID);
         // what the page's script calls as window.android
         AndroidtoJsShare android = (AndroidtoJsShare) shadowOf(web).getJavascriptInterface("android");
@@ -44,9 +48,7 @@ public class ImageAdapterWebviewTest extends AppTestSupport {
 
     @Test
     public void onlyLinksOfThePagesSiteLoadBesideTheBridge() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageAdapterWebview.class)
-                .putExtra("url", "http://example.org/page");
-        ImageAdapterWebview page = Robolectric.buildActivity(ImageAdapterWebview.class, intent).setup().get();
+        ImageAdapterWebview page = openPage();
         WebView web = page.findViewById(R.id.webview_Test_ID);
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/next");
