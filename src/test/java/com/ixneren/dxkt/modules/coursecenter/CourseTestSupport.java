@@ -120,10 +120,15 @@ public abstract class CourseTestSupport extends AppTestSupport {
         return intent;
     }
 
-    /** Waits for the detail's catalogue tab to list its sections, then taps one (0-based chapter, section). */
+    /**
+     * Waits for the detail's catalogue tab to list its sections, with the chapter opened, then taps one
+     * (0-based chapter, section). A catalogue that arrives before its list is built opens its chapters
+     * only with a later update; until then a section has no row to tap.
+     */
     protected static void tapSection(CourseVideoCourseDetailActivity detail, int chapter, int section) {
         waitFor(() -> detail.courseDetailFragment != null && detail.courseDetailFragment.viewAdapter != null
-                && detail.courseDetailFragment.viewAdapter.getGroupCount() > chapter);
+                && detail.courseDetailFragment.viewAdapter.getGroupCount() > chapter
+                && detail.courseDetailFragment.elv.isGroupExpanded(chapter));
         ExpandableListView list = detail.courseDetailFragment.elv;
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(chapter, section)), 0);
     }
