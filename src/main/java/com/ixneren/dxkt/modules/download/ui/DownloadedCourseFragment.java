@@ -85,21 +85,13 @@ public class DownloadedCourseFragment extends Fragment {
     private ClearAllReceiver clearAllReceiver;
     public Handler myHandler = new Handler() {
 
-        int count = 0;
-
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                // Sent for each record that getVideoData adds, so each one shows as it arrives.
                 case 1:
-                    count++;
                     Log.d(TAG, "message handled");
-                    // Refreshes only once the number of handled additions equals the number of
-                    // .pcm files found on disk at that moment. addOldVideo rescans the folder on
-                    // every message, and the counter then restarts from zero.
-                    if (count == addOldVideo().size()) {
-                        initData();
-                        count = 0;
-                    }
+                    initData();
                     break;
                 // Sent by the adapter when a download reaches status 400, so the list is rebuilt
                 // right away.
@@ -486,6 +478,10 @@ public class DownloadedCourseFragment extends Fragment {
         // If the folder is missing or is not a directory, this returns an empty list.
         if (fileDir.exists() && fileDir.isDirectory()) {
             File[] videoFiles = fileDir.listFiles();
+            // null when the folder can't be listed, e.g. without the storage permission
+            if (videoFiles == null) {
+                return fileDownloaded;
+            }
             for (File videoFile : videoFiles) {
                 String fileName = videoFile.getName();
                 if (fileName.endsWith(".pcm")) {

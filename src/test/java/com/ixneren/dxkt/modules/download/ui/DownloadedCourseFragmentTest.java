@@ -114,6 +114,9 @@ public class DownloadedCourseFragmentTest extends CourseTestSupport {
         assertTrue(new File(Constants.VIDEO_DOWNLOAD, "v13012.pcm").createNewFile());
         DataSet.removeDownloadInfo("v13012");
         added.add("v13012");
+        // beside a file whose record is kept already, which needs no reply
+        record("v14011", "1.1", "101", "长难句", "英语二阅读突破", "104", 400);
+        assertTrue(new File(Constants.VIDEO_DOWNLOAD, "v14011.pcm").createNewFile());
 
         View downloaded = openDownloaded();
         waitFor(() -> texts(downloaded).contains("写作高分冲刺"));
