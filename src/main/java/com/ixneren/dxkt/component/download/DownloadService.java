@@ -84,15 +84,6 @@ public class DownloadService extends Service {
         return null;
     }
 
-    /**
-     * Cancels the download this service started last.
-     */
-    public void cancel() {
-        if (currentDownloader != null) {
-            currentDownloader.cancel();
-        }
-    }
-
     public class DownloadBinder extends Binder {
 
         public DownloadService getService() {

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -188,8 +187,10 @@ public class DownloadingFragmentOLD extends Fragment {
 			String videoId = downloadInfo.getVideoId();
 			DataSet.removeDownloadInfo(videoId);
 
-			if (mDownloadService != null) {
-				mDownloadService.cancel();
+			// 只取消被删除条目自己的下载
+			DownloadService.Downloader downloader = DownloadService.downloadermap.get(videoId);
+			if (downloader != null) {
+				downloader.cancel();
 			}
 
 			File file = new File(Environment.getExternalStorageDirectory()
@@ -225,6 +226,9 @@ public class DownloadingFragmentOLD extends Fragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
+			if (binder == null) { // 服务尚未连接
+				return;
+			}
 			DownloadView downloadView = (DownloadView) view;
 			String isfree = downloadView.getIsfree();
 			
@@ -341,8 +345,6 @@ public class DownloadingFragmentOLD extends Fragment {
 				}
 				break;
 			case 400:
-			
-				SystemClock.sleep(2000);
 				Log.d(TAG, "[onReceive] Downloader.FINISH");
 				String fidId = intent.getStringExtra("videoId");
 				DownloadInfo downloadInfo = findDownloadInfo(fidId);
