@@ -94,6 +94,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -182,6 +183,10 @@ public class HomePageFragment extends BaseFragment {
 
             switch (msg.what) {
                 case 4:
+                    // 没有头条时不再轮播，有数据时 getRencentNews 重新开始
+                    if (zhiShiKuList.isEmpty()) {
+                        break;
+                    }
                     handler.sendEmptyMessageDelayed(4, 3000);
                     if (newsCount >= zhiShiKuList.size()) {
                         newsCount = 0;
@@ -261,6 +266,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private BroadcastReceiver mReceiver;
+    private Disposable loginDisposable;
 
     private void registerBroadCastReceiver() {
         mReceiver = new BroadcastReceiver() {
@@ -371,6 +377,9 @@ public class HomePageFragment extends BaseFragment {
         tv_headline1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (firstcount >= zhiShiKuList.size()) {
+                    return;
+                }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("name", zhiShiKuList.get(firstcount).getArticle_title());
                 MobclickAgent.onEvent(mContext, "home_page_fragment_open_strategy_event", map);
@@ -612,6 +621,7 @@ public class HomePageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        loginDisposable.dispose();
     }
 
     @OnClick({R.id.tv_count_down, R.id.ib_toolbar_scan, R.id.tv_more_live, R.id.tv_more_package, R.id.tv_more_article_list, R.id.tv_studycenter_more, R.id.bt_studycenter})
@@ -1020,7 +1030,7 @@ public class HomePageFragment extends BaseFragment {
 
 
     private void initRxBus() {
-        RxBus.getDefault().toObservable(LoginStateEvent.class)
+        loginDisposable = RxBus.getDefault().toObservable(LoginStateEvent.class)
                 .doOnNext(new Consumer<LoginStateEvent>() {
                     @Override
                     public void accept(@NonNull LoginStateEvent event) throws Exception {
@@ -1050,12 +1060,13 @@ public class HomePageFragment extends BaseFragment {
                         if (recentLiveBean.getData() == null || recentLiveBean.getData().size() == 0) {
                             llRecentLive.setVisibility(View.GONE);
                         } else {
+                            llRecentLive.setVisibility(View.VISIBLE);
                             recentLiveList.clear();
                             recentLiveList.addAll(recentLiveBean.getData());
                             recentLiveAdapter.setNewData(recentLiveBean.getData());
-                            if (swipeRefreshLayout.isRefreshing()) {
-                                swipeRefreshLayout.setRefreshing(false);
-                            }
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, Throwable::printStackTrace);

@@ -71,6 +71,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -248,10 +249,12 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
         }
     }
 
+    private Disposable loginDisposable;
+
     private void initRxBus() {
         // Fires on both login and logout: the sort and all filters go back to their defaults, and
         // the list reloads from page 1 before the user header is refreshed.
-        RxBus.getDefault().toObservable(LoginStateEvent.class).doOnNext(loginStateEvent -> {
+        loginDisposable = RxBus.getDefault().toObservable(LoginStateEvent.class).doOnNext(loginStateEvent -> {
             //Rxbus,监听登录和退出
             //退出登录，刷新列表，清空筛选条件
             page = 1;
@@ -962,6 +965,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
         // Stops the ranking and study time swap so the handler no longer touches views that are
         // gone.
         handler.removeCallbacksAndMessages(null);
+        loginDisposable.dispose();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.example.ixneren.R;
+import com.ixneren.dxkt.component.RxBus;
 import com.ixneren.dxkt.modules.coursecenter.CourseTestSupport;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.coursecenter.ui.ImageAdapterWebview;
@@ -23,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.MonthDay;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -157,13 +160,27 @@ public class HomePageFragmentTest extends CourseTestSupport {
         assertEquals("http://example.org/qr", next(ImageAdapterWebview.class).getStringExtra("url"));
     }
 
+    /** How many listeners the app's event bus has. */
+    private static int busListeners() throws ReflectiveOperationException {
+        Object subject = RxBus.getDefault();
+        for (String field : new String[]{"bus", "actual", "subscribers"}) {
+            Field next = subject.getClass().getDeclaredField(field);
+            next.setAccessible(true);
+            subject = next.get(subject);
+        }
+        return ((Object[]) ((AtomicReference<?>) subject).get()).length;
+    }
+
     @Test
-    public void closingTheAppLeavesNoReceiverOfTheHomePage() {
+    public void closingTheAppLeavesNoReceiverOrBusListenerOfTheHomePage() throws ReflectiveOperationException {
+        int listeners = busListeners(); // other tests' screens may still listen
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         Intent studied = new Intent("android.intent.action.CHANGE_PERCENT"); // as the course screen sends it
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(studied).size());
+        assertTrue(busListeners() > listeners); // the home page and the study centre follow logins
         main.pause().stop().destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(studied).size());
+        assertEquals(listeners, busListeners());
     }
 }
