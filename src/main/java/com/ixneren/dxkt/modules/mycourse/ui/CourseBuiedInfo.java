@@ -282,7 +282,8 @@ public class CourseBuiedInfo extends FragmentActivity implements
 		case R.id.noteImageView:
 			// Re-read on each click because the player may have stored a lesson since onCreate.
 			video_id = vidPreferences.getString("video_id", null);
-			if (video_id == null) {
+			// Without course data this session there is no player, so no lesson is playing.
+			if (video_id == null || playerFragment == null) {
 				Toast.makeText(getBaseContext(), "没有课程播放,笔记不可用",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -290,8 +291,6 @@ public class CourseBuiedInfo extends FragmentActivity implements
 			Intent noteIntent = new Intent(CourseBuiedInfo.this,
 					NoteActivity.class);
 			noteIntent.putExtra("vid", vid);
-			// Uses playerFragment, which only exists once initContainer has run, that is after the
-			// course data has been parsed at least once.
 			noteIntent.putExtra("video_time_sec",
 					playerFragment.playDuration.getText().toString());
 			startActivity(noteIntent);
