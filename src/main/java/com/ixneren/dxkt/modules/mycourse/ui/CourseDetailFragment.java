@@ -425,8 +425,7 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
 
     /**
      * Only this constructor sets courseDetailDataBean. The system recreates fragments with the
-     * empty constructor, which leaves the bean null, and the share click and addDownLoadData then
-     * throw.
+     * empty constructor, so the bean is kept in the saved state and read back in onCreate.
      */
     public CourseDetailFragment(CourseDetailDataBean courseDetailDataBean) {
         this.courseDetailDataBean = courseDetailDataBean;
@@ -582,6 +581,9 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
         data = getArguments();
         vid = data.getString("vid");
         download = data.getString("download");
+        if (savedInstanceState != null) {
+            courseDetailDataBean = new Gson().fromJson(savedInstanceState.getString("courseDetailDataBean"), CourseDetailDataBean.class);
+        }
         wifi_download_yes = SharedPreferenceUtil.getInstance().getString("wifi_download_yes", "");
 
         // Requests data before the view exists. processSectionBean handles a null adapter for this
@@ -589,6 +591,12 @@ public class CourseDetailFragment extends BaseFragment implements ExpandableList
         getCourseDetailData();
         EventBus.getDefault().register(this);
         initRxBusEvent();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("courseDetailDataBean", new Gson().toJson(courseDetailDataBean));
     }
 
     private void getCourseDetailData() {

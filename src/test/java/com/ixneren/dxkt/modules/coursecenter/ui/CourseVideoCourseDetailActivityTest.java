@@ -67,21 +67,24 @@ public class CourseVideoCourseDetailActivityTest extends CourseTestSupport {
     }
 
     @Test
-    public void theNotesTabKeepsItsCourseWhenTheScreenIsRecreated() {
+    public void theNotesAndCatalogueTabsKeepTheirCourseWhenTheScreenIsRecreated() {
         User user = loginNewUser();
         request("port/video/add_new_note", "uid", user.getUidString(), "kid", "101", "note", "分数先约分", "is_open", "1");
         ActivityController<CourseVideoCourseDetailActivity> controller = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
                 detailIntent("101", CourseVideoCourseDetailActivity.COURSE)).setup();
         ((ViewPager) loaded(controller.get()).findViewById(R.id.vp_detial_buy)).setCurrentItem(2);
         CourseVideoCourseDetailActivity detail = loaded(controller.recreate().get());
-        Fragment notes = null; // the restored one: it comes before those the screen adds anew
+        Fragment notes = null, catalogue = null; // the restored ones: they come before those the screen adds anew
         for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyOrderPracticeFragment && notes == null) {
                 notes = fragment;
+            } else if (fragment instanceof CourseDetailFragment && catalogue == null) {
+                catalogue = fragment;
             }
         }
         BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) ((RecyclerView) notes.getView().findViewById(R.id.recycleview)).getAdapter();
         waitFor(() -> !listed.getData().isEmpty()); // with no course id the server lists none
+        catalogue.getView().findViewById(R.id.img_share).performClick(); // names the course it shares
         controller.pause().stop().destroy();
     }
 
