@@ -4,7 +4,7 @@ package com.ixneren.dxkt.modules.coursecenter.domain;
  * EventBus event telling the in-person course screen whether its live is bought and when it runs.
  */
 public class SendLiveMessageEventBus {
-    private String broadcast_endtime;
+    public String broadcast_endtime;
 
     public int is_buy;
     public String broadcast_time;
